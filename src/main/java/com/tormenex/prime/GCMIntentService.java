@@ -46,9 +46,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		new AppUtils(this);
 		Log.i(TAG, "Device registered: regId = " + registrationId);
 		CommonUtilities.displayMessage(context, "Your device registred with GCM");
-		// The name and email sent with the registration come from static fields on MainActivity,
+		// The name and email sent with the registration come from static fields on Splash,
 		// so they need to be set before registration finishes.
-		ServerUtilities.register(context, MainActivity.name, MainActivity.email, registrationId);
+		ServerUtilities.register(context, Splash.name, Splash.email1, registrationId);
 	}
 
 	@Override
@@ -151,6 +151,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 	
 	}
+	/**
+	 * Rebuilds the shared notification with its icon, ticker and time, the given title and text,
+	 * and the intent its tap opens.
+	 */
+	private static void setLatestEventInfo(Context context, String title, String text, PendingIntent intent) {
+		notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(notification.tickerText)
+				.setWhen(notification.when).setContentTitle(title).setContentText(text).setContentIntent(intent).build();
+	}
+
 	private class NotificationThread extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
@@ -195,7 +204,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						// FLAG_UPDATE_CURRENT so its text is refreshed.
 						PendingIntent intent = PendingIntent.getActivity(context1, 0, 
 								notificationIntent, 0);
-						notification.setLatestEventInfo(context1, title, message1, intent);
+						setLatestEventInfo(context1, title, message1, intent);
 						notification.flags |= Notification.FLAG_AUTO_CANCEL;
 						notification.defaults |= Notification.DEFAULT_SOUND;
 						notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -216,7 +225,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						PendingIntent intent = PendingIntent.getActivity(context1, 0, 
 								GenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						  
-						notification.setLatestEventInfo(context1, title, message1,intent);
+						setLatestEventInfo(context1, title, message1,intent);
 						notification.flags |= Notification.FLAG_AUTO_CANCEL;
 						notification.defaults |= Notification.DEFAULT_SOUND;
 						notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -259,7 +268,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             			PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						NewsIntent, 0);
             	 
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -269,7 +278,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 		PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						notificationIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -319,7 +328,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         			NewsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         			PendingIntent intent = PendingIntent.getActivity(context1, 0, 
     						NewsIntent, 0);
-        			notification.setLatestEventInfo(context1, title, message1, intent);
+        			setLatestEventInfo(context1, title, message1, intent);
     				notification.flags |= Notification.FLAG_AUTO_CANCEL;
     				notification.defaults |= Notification.DEFAULT_SOUND;
     				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -329,7 +338,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 		PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						notificationIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -353,7 +362,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						InsIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -363,7 +372,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 		PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						notificationIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -400,7 +409,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						InsIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -410,7 +419,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 		PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						notificationIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -453,7 +462,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						InsIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -463,7 +472,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 		PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						notificationIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -488,7 +497,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						InsIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -498,7 +507,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 		PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						notificationIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -524,7 +533,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						InsIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -534,7 +543,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 		PendingIntent intent = PendingIntent.getActivity(context1, 0, 
         						notificationIntent, 0);
-        				notification.setLatestEventInfo(context1, title, message1, intent);
+        				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
         				notification.defaults |= Notification.DEFAULT_VIBRATE;
