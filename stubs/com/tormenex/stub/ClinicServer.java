@@ -11,7 +11,7 @@
  * users (pid, name, gender, email, mobile, password in plain text), appointments (uid, cid, did,
  * datetime as sent, slot "yyyy-MM-dd HH:mm", requestdate by the server's clock), pushes (deviceid,
  * cid, regid, redirection_id, id, price, time), devices (deviceid -> regid), userRegIds (uid -> regid),
- * gcm (regid -> {regid, name, email}).
+ * gcm (regid -> {regid, name, email}), listing (the seed's infoDetails settings, which a test may change).
  */
 package com.tormenex.stub;
 
@@ -55,6 +55,7 @@ public class ClinicServer {
 	public final Map<String, String> devices = new ConcurrentHashMap<>();
 	public final Map<String, String> userRegIds = new ConcurrentHashMap<>();
 	public final Map<String, JSONObject> gcm = new ConcurrentHashMap<>();
+	public final JSONObject listing;
 
 	private final HttpServer http;
 	private final JSONObject seed;
@@ -72,6 +73,7 @@ public class ClinicServer {
 		String base = "http://127.0.0.1:" + http.getAddress().getPort();
 		seed = new JSONObject(read(ClinicServer.class.getResourceAsStream("/clinic-seed.json")).replace("{base}", base));
 		users.addAll(rows("users"));
+		listing = seed.getJSONObject("listing");
 		http.createContext("/", this::handle);
 		http.start();
 		System.setProperty("prime.server.url", base + "/cms/api_ver3/index.php?");
