@@ -131,6 +131,11 @@ public class FindPharmacy extends FragmentActivity{
 			longitudeorginal = Double.parseDouble(model.m_currentLongitude);
 			}
 		catch(Exception e){}
+		try{
+			lat=Double.parseDouble(bun.getString("latitude"));
+			log=Double.parseDouble(bun.getString("longitude"));
+			}
+		catch(Exception e){}
 		// Only the exact value "Y" loads the image. Any other value hides the view. "ImageShow"
 		// must be present, or equals throws.
 		if(hpimageshow.equals("Y")){
@@ -158,7 +163,7 @@ public class FindPharmacy extends FragmentActivity{
 	 * */
 	private void initilizeMap() {
 		// This runs from onCreate and again from every onResume. When the map exists, it centres
-		// on lat/log, which are 0.0,0.0 until a pharmacy is picked from the list.
+		// on lat/log, read from the extras in onCreate.
 		mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(
 				R.id.map)).getMap();
 
@@ -446,7 +451,7 @@ public class FindPharmacy extends FragmentActivity{
 		Bundle bundle = new Bundle();
 		bundle.putString("latitude",bun.getString("latitude"));
 		bundle.putString("longitude",bun.getString("longitude"));
-		bundle.putString("clincname",cname);
+		bundle.putString("clinicname",cname);
 		i.putExtras(bundle);
 		startActivity(i);
 	}
