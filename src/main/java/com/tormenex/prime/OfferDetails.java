@@ -26,7 +26,7 @@ public class OfferDetails extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.facilitydetail);
+		setContentView(R.layout.offerdescription);
 		// The keys "OfferId", "OfferTitle", "OfferDes" and "OfferImg" must match the ones the
 		// caller sets.
 		Bundle bun = getIntent().getExtras();
