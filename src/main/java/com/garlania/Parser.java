@@ -889,7 +889,7 @@ public class Parser {
 			 else
 			 {
 				 cntrystatus = "0";
-				 cntryerror = rdata.optString("error");
+				 regerror = rdata.optString("error");
 			 }
 		} catch (Exception e) {
 			
@@ -1599,7 +1599,7 @@ public class Parser {
 			 else
 			 {
 				 lststatus = "0";
-				 listerror = rdata.optString("error");
+				 deperror = rdata.optString("error");
 			 }
 		} catch (Exception e) {
 			
