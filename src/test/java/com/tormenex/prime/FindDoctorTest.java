@@ -112,7 +112,9 @@ public class FindDoctorTest extends Screens {
 		assertEquals("Please choose future date", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(fix, R.id.selectdepartment));
 
-		now = Calendar.getInstance();
+		while ((now = Calendar.getInstance()).get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE) == 0) {
+			Thread.sleep(1000); // at 00:00 no earlier time of today exists
+		}
 		pickDate(fix, now);
 		now.add(Calendar.MINUTE, -1);
 		pickTime(fix, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
