@@ -43,7 +43,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 
-		new AppUtils(this);
+		new AppUtils(this).setGCMID(registrationId);
 		Log.i(TAG, "Device registered: regId = " + registrationId);
 		CommonUtilities.displayMessage(context, "Your device registred with GCM");
 		// The name and email sent with the registration come from static fields on Splash,

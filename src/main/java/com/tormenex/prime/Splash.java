@@ -310,10 +310,10 @@ public class Splash extends Activity
 							+ "current time = " + d1.getTime() + "diff =" + diff);
 
 					// Splits the gap into clock parts, e.g. diff = 9000000 ms gives 0 s, 30 min
-					// and 2 h. Hours are taken modulo 24, so a 25-hour gap gives diffHours = 1.
+					// and 2 h; diffHours counts every whole hour, so a 25-hour gap gives 25.
 					long diffSeconds = diff / 1000 % 60;
 					long diffMinutes = diff / (60 * 1000) % 60;
-					long diffHours = diff / (60 * 60 * 1000) % 24;
+					long diffHours = diff / (60 * 60 * 1000);
 
 					System.out.println("time differencee====" + diffHours);
 
@@ -328,7 +328,7 @@ public class Splash extends Activity
 							// An interval of zero or less never pushes for the stored hospital.
 							if (listingHours > 0) {
 								
-								// Pushes only when more whole hours (mod 24) than gps_interval
+								// Pushes only when more whole hours than gps_interval
 								// have passed since the stored time.
 								if ((diffHours <= listingHours )
 										) 
