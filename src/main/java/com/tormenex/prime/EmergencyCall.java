@@ -109,10 +109,7 @@ public class EmergencyCall extends Activity {
 				}
 					else
 					{
-						// This handler compares against the empty string, while callButtonClicked
-						// compares against "Not Available!", so the two paths turn away different
-						// values.
-						if (!hspno.equals("")) {
+						if (!hspno.equals("Not Available!")) {
 
 							Call.setBackgroundResource(R.drawable.call1);
 							System.out.println("phone=" + hspno);
