@@ -84,10 +84,6 @@ public class ClinicServer {
 		http.stop(0);
 	}
 
-	/** The listing that infoDetails answers (gps_notification, gps_interval, ...); tests may change it. */
-	public JSONObject listing() throws JSONException {
-		return seed.getJSONObject("listing");
-	}
 
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath(), type = "application/json; charset=UTF-8";

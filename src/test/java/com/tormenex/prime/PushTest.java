@@ -105,7 +105,7 @@ public class PushTest extends Screens {
 	/** Starts as the user does: Splash, then Dashboard (which loads the listing) after four seconds. */
 	private void startNearbyChecks() throws Exception {
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-3");
-		server.listing().put("gps_notification", "Y");
+		server.listing.put("gps_notification", "Y");
 		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
 				android.Manifest.permission.ACCESS_COARSE_LOCATION);
 		Activity splash = open(Splash.class, null);
