@@ -236,7 +236,7 @@ public class ClinicServer {
 		case "fixappointment":
 			return fixAppointment(q);
 		case "infodetails":
-			return new JSONObject().put("status", "1").put("listing", seed.getJSONObject("listing"));
+			return new JSONObject().put("status", "1").put("listing", listing);
 		case "abouthospital":
 			return item("hospital_detail", place(cid.isEmpty() ? places("C", "", "", "").get(0).optString("cid") : cid, "C"),
 					"Hospital not found");
@@ -348,7 +348,7 @@ public class ClinicServer {
 		if (c == null || q.get("deviceid").isEmpty()) {
 			return fail("Unknown device or clinic");
 		}
-		long now = System.currentTimeMillis(), gap = Long.parseLong(seed.getJSONObject("listing").optString("gps_interval")) * 3600000L;
+		long now = System.currentTimeMillis(), gap = Long.parseLong(listing.optString("gps_interval")) * 3600000L;
 		for (JSONObject p : pushes) {
 			if (p.optString("deviceid").equals(q.get("deviceid")) && p.optString("cid").equals(q.get("cid"))
 					&& now - Long.parseLong(p.optString("time")) < gap) {

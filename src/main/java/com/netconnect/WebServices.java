@@ -170,13 +170,18 @@ public class WebServices {
 		return get("NotificationFacility", "id", id);
 	}
 
-	/** The server's base URL, ending in "?": the setting when given, else CommonUtilities.SERVER_URL. */
-	public static String serverUrl() {
-		return System.getProperty("prime.server.url", CommonUtilities.SERVER_URL);
+	public static String gcmRegister(String regid, String name, String email) throws ClientProtocolException, IOException {
+		return get("gcmRegister", "regid", regid, "name", name, "email", email);
 	}
 
+	public static String gcmUnregister(String regid) throws ClientProtocolException, IOException {
+		return get("gcmUnregister", "regid", regid);
+	}
+
+	/** GET of the server's base URL (the setting when given, else CommonUtilities.SERVER_URL) with the action and its fields. */
 	private static String get(String action, String... keysAndValues) throws IOException {
-		StringBuilder url = new StringBuilder(serverUrl()).append("action=").append(action);
+		StringBuilder url = new StringBuilder(System.getProperty("prime.server.url", CommonUtilities.SERVER_URL))
+				.append("action=").append(action);
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			String value = keysAndValues[i + 1] == null ? "" : keysAndValues[i + 1];
 			url.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(value, "UTF-8"));
