@@ -125,6 +125,7 @@ public class FindHospital extends FragmentActivity{
 		Location2=(TextView)findViewById(R.id.location2);
 		Location3=(TextView)findViewById(R.id.location3);
 		clinicImage=(ImageView)findViewById(R.id.hspimage);
+		hospital=(EditText)findViewById(R.id.hospitallist);
 		bun=getIntent().getExtras();
 		
 		/*
@@ -270,9 +271,9 @@ public class FindHospital extends FragmentActivity{
 		{
 			
 			
-			// This branch does not clear the map, so each call adds a marker on top of earlier
-			// ones at the position parsed in onCreate.
+			// The map is cleared first, so each call leaves one marker, at lat/log.
 			mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+			mMap.clear();
 			
 			LatLng myPosition = new LatLng(lat,log);
 			mMap.moveCamera(CameraUpdateFactory.newLatLng(myPosition));
@@ -308,13 +309,16 @@ public class FindHospital extends FragmentActivity{
 
 	public void selectHospitalClick(View v) {
 		
-		// Until the list has loaded, this shows a blocking progress dialog and sets waiting.
-		// onPostExecute then opens the picker when the data arrives.
+		// Until the list has loaded, this shows a blocking progress dialog, sets waiting and starts
+		// the load. onPostExecute then opens the picker when the data arrives.
 		if(allSet==false){
 			pDialog.setMessage("Loading...");
 			pDialog.setCancelable(false);
 			pDialog.show();
 			waiting=true;
+			if (obj1.getStatus() != AsyncTask.Status.RUNNING) {
+				obj1.execute("");
+			}
 		}else{
 			
 			showDialog(HOSP);
@@ -347,9 +351,7 @@ public class FindHospital extends FragmentActivity{
 					System.out.println("reached state dialog");
 
 					addresstext1.setText(address1[item]);
-					// The second address line stays the one from the intent extras, not address2
-					// of the chosen item.
-					addresstext2.setText(add2);
+					addresstext2.setText(address2[item]);
 					phone1.setText(contact[item]);
 					emailid.setText(emaill[item]);
 					website1.setText(url[item]);
@@ -400,7 +402,7 @@ public class FindHospital extends FragmentActivity{
 	}
 
 	
-	static Hospital obj1;
+	Hospital obj1;
 	/*
 	 * WEBservice for Finding the Hospital details
 	 */

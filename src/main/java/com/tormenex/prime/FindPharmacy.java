@@ -44,7 +44,7 @@ public class FindPharmacy extends FragmentActivity{
 	static String[] latitude,longitude,countryy,area,clincname,cusid,contact,emergncyno,gmap,emaill,dep,photo,aboutclinic,url,hpid,cityy,state,clincflag,uid,fid,udate;
 	ProgressDialog pDialog; 
 	static String response,parserResp ="",hpimageshow,image,selectedhosp,selectedHospid,facebooklink="",twitterlink="",googlelink="";
-	static Hospital obj1;
+	Hospital obj1;
 	private boolean allSet = false,waiting = false,noData = false;
 	private Boolean neterror = false;
 	RelativeLayout HospitalDetailContainer;
@@ -85,6 +85,7 @@ public class FindPharmacy extends FragmentActivity{
 		Location2 =(TextView)findViewById(R.id.location2);
 		Location3 =(TextView)findViewById(R.id.location3);
 		clinicImage =(ImageView)findViewById(R.id.hspimage);
+		pharmacy =(EditText)findViewById(R.id.hospitallist);
 		
 		
 		bun = getIntent().getExtras();
@@ -162,8 +163,8 @@ public class FindPharmacy extends FragmentActivity{
 	 * function to load map. If map is not created it will create it for you
 	 * */
 	private void initilizeMap() {
-		// This runs from onCreate and again from every onResume. When the map exists, it centres
-		// on lat/log, read from the extras in onCreate.
+		// This runs from onCreate and again from every onResume. When the map exists, it is
+		// cleared and centred on lat/log, with one marker there.
 		mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(
 				R.id.map)).getMap();
 
@@ -185,6 +186,7 @@ public class FindPharmacy extends FragmentActivity{
 		}
 		else{
         		mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        		mMap.clear();
       			LatLng CIU = new LatLng(lat, log);
 
 				mMap.moveCamera(CameraUpdateFactory.newLatLng(CIU));
@@ -222,9 +224,9 @@ public class FindPharmacy extends FragmentActivity{
 
 
 	/**
-	 * Before the list has loaded, this shows a non-cancelable spinner and sets waiting.
-	 * onPostExecute then opens the chooser itself once data arrives. After loading, it shows the
-	 * list, or a toast when the result was empty.
+	 * Before the list has loaded, this shows a non-cancelable spinner, sets waiting and starts the
+	 * load. onPostExecute then opens the chooser itself once data arrives. After loading, it shows
+	 * the list, or a toast when the result was empty.
 	 */
 	public void selectHospitalClick(View v) {
 		if(!allSet) {
@@ -232,6 +234,9 @@ public class FindPharmacy extends FragmentActivity{
 			pDialog.setCancelable(false);
 			pDialog.show();
 			waiting = true;
+			if(obj1.getStatus() != AsyncTask.Status.RUNNING) {
+				obj1.execute("");
+			}
 		}
 		else {
 			if(!noData){
@@ -543,6 +548,9 @@ public class FindPharmacy extends FragmentActivity{
 			 {
 					// allSet is set on both failure paths so later taps stop waiting for data.
 					if(neterror){
+						if(pDialog.isShowing()) {
+							pDialog.dismiss();
+						}
 						Toast.makeText(FindPharmacy.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
 						allSet = true;
 					}else{
