@@ -23,37 +23,36 @@ public class HospitalList extends Activity implements AdapterView.OnItemClickLis
 	ListView hoslist;
 
 	/**
-	 * These arrays are static, so they keep the last list shown and are shared by every instance
-	 * of this screen.
+	 * Each instance of this screen keeps the arrays of its own list.
 	 */
-	static String clincflag[];
+	String clincflag[];
 	/**
 	 * Starts as one empty name, so the array is not null before onCreate replaces it.
 	 */
-	static String clincname[] = { "" };
-	static String fid[];
-	static String area[];
-	static String cusid[];
-	static String cityy[];
-	static String countryy[];
-	static String udate[];
-	static String uid[];
-	static String contact[];
-	static String address1[];
-	static String address2[];
-	static String latitude[];
-	static String longitude[];
-	static String dis[];
-	static String state[];
-	static String emaill[];
-	static String hpid[];
-	static String url[];
-	static String aboutclinic[];
-	static String gmap[];
-	static String photo[];
-	static String dep[];
-	static String emergncyno[];
-	static String facebooklink[], twitterlink[],
+	String clincname[] = { "" };
+	String fid[];
+	String area[];
+	String cusid[];
+	String cityy[];
+	String countryy[];
+	String udate[];
+	String uid[];
+	String contact[];
+	String address1[];
+	String address2[];
+	String latitude[];
+	String longitude[];
+	String dis[];
+	String state[];
+	String emaill[];
+	String hpid[];
+	String url[];
+	String aboutclinic[];
+	String gmap[];
+	String photo[];
+	String dep[];
+	String emergncyno[];
+	String facebooklink[], twitterlink[],
 	googlelink[], hpimageshow[], image[];
 
 	Bundle bun;
