@@ -237,7 +237,12 @@ public class SearchHospital extends Activity implements TextWatcher {
 		
 		System.out.println("current latotude===="+latitudeorginal);
 		
-	    Geocoder gcd = new Geocoder(this, Locale.getDefault());
+		// The Geocoder may go to the network, so the country is looked up off the main thread
+		// and filled in on it.
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+	    Geocoder gcd = new Geocoder(SearchHospital.this, Locale.getDefault());
 	       	try {
 	       		System.out.println("Reachedddddd");
 
@@ -263,8 +268,13 @@ public class SearchHospital extends Activity implements TextWatcher {
 				System.out.println("inside catch");
 				
 			} 
-	       	// countryArray may still be the one-empty-string placeholder while CountryAsync is
-	       	// loading; in that case gpscountry is not found and the field is left empty.
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+	       	// Tasks run in turn, so a CountryAsync started above has finished; if it failed,
+	       	// countryArray is still the one-empty-string placeholder and the field is left empty.
 	       	if (Arrays.asList(countryArray).contains(gpscountry)) {
 	       		System.out.println("eeeeeeee");
 	       		// Focus is switched off while the text is cleared and set, and dismissDropDown
@@ -278,6 +288,8 @@ public class SearchHospital extends Activity implements TextWatcher {
 	       		country.dismissDropDown();
 	       		
 	    	  }
+			}
+		}.execute();
 
 	}
 	
@@ -656,6 +668,12 @@ public class SearchHospital extends Activity implements TextWatcher {
 		finish();
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locManager.removeUpdates(locationListener);
+	}
 	
 	//Async task
 	private class CityAsync extends AsyncTask<String, Void, String> {
@@ -671,6 +689,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 		@Override
 		protected String doInBackground(String... s) {
 
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(SearchHospital.this)) {
 					
@@ -692,9 +711,8 @@ public class SearchHospital extends Activity implements TextWatcher {
 				e.printStackTrace();
 			}
 
-			// parserResp is static and is only assigned when a non-empty response arrives, so
-			// after a network error or an exception this returns whatever the previous task left
-			// in it, possibly "1".
+			// parserResp is cleared above, so after a network error, an empty response or an
+			// exception this returns "".
 			return parserResp;
 		}
 
@@ -711,6 +729,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 			if (parserResp.equals("1")) {
 				pDialog.dismiss();
 				cityArray = Parser.getCityList();
+				removeDialog(CIT);
 				cityOK = true;
 			} else if(neterror)
 			{
@@ -761,6 +780,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 		@Override
 		protected String doInBackground(String... s) {
 
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(SearchHospital.this)) {
 					
@@ -791,7 +811,8 @@ public class SearchHospital extends Activity implements TextWatcher {
 
 		@Override
 		protected void onPostExecute(String Userid) {
-			if (parserResp.equals("1")) {
+			// Userid is this task's own result; the Hospital task may have replaced parserResp.
+			if (Userid.equals("1")) {
 				pDialog.dismiss();
 				countryArray = Parser.getCountryList();
 				appClass.countryArrayGlobal=countryArray;
@@ -840,6 +861,9 @@ public class SearchHospital extends Activity implements TextWatcher {
 	}
 
 	private class Hospital extends AsyncTask<String, Void, String> {
+		// Its own dialog, as CountryAsync may show one at the same time.
+		ProgressDialog pDialog;
+
 		@Override
 		protected void onPreExecute() {
 			pDialog = new ProgressDialog(SearchHospital.this);
@@ -852,6 +876,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 		@Override
 		protected String doInBackground(String... s) {
 
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(SearchHospital.this)) {
 					
@@ -992,6 +1017,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 		@Override
 		protected String doInBackground(String... s) {
 
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(SearchHospital.this)) {
 					
@@ -1025,6 +1051,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 			if (parserResp.equals("1")) {
 				pDialog.dismiss();
 				stateArray = Parser.getStateList();
+				removeDialog(STA);
 				System.out.println("Statearry" + stateArray[0].toString());
 				statesOK = true;
 				// The state picker opens only when loading was started by touching the state

@@ -244,42 +244,56 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 
 		/** Getting the current country from the stored coordinates **/
 
+		// The country is looked up from the coordinates the Model holds. If it holds none, this
+		// looks up 0, 0. The Geocoder may go to the network, so the lookup runs off the main
+		// thread and the field is filled in on it.
+		try {
+			latitudeorginal = Double.parseDouble(model.m_currentLatitude);
+			longitudeorginal = Double.parseDouble(model.m_currentLongitude);
+		} catch (Exception e) {
+		}
 		System.out.println("current latotude====" + latitudeorginal);
 		
 		
-		// The country is looked up from latitudeorginal and longitudeorginal. Those fields change
-		// only in the location callbacks and in getLocation, which runs on submit. If nothing set
-		// them earlier, this looks up 0, 0.
-		Geocoder g = new Geocoder(this, Locale.getDefault());
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				Geocoder g = new Geocoder(SearchPharmacy.this, Locale.getDefault());
+				
+				try {
+					
+					 System.out.println("Reachedddddd");
+					 List<Address> addresses = g.getFromLocation(latitudeorginal, longitudeorginal, 1);
+					 if (addresses != null && !addresses.isEmpty()) {
+						 Address address = addresses.get(0);
+				    	 gpscountry=address.getCountryName();
+				    	 System.out.println("country name===="+gpscountry); 
+				    	}
+					
+				} catch (IOException err) {
+					
+					System.out.println("inside catch");
 		
-		try {
-			
-			 System.out.println("Reachedddddd");
-			 List<Address> addresses = g.getFromLocation(latitudeorginal, longitudeorginal, 1);
-			 if (addresses != null && !addresses.isEmpty()) {
-				 Address address = addresses.get(0);
-		    	 gpscountry=address.getCountryName();
-		    	 System.out.println("country name===="+gpscountry); 
-		    	}
-			
-		} catch (IOException err) {
-			
-			System.out.println("inside catch");
+				}
+				return null;
+			}
 
-		}
-
-		// The detected country is filled in only when it exactly matches an entry in the loaded
-		// list. With no match, or a null gpscountry, the field is left as it is.
-		if (Arrays.asList(countryArray).contains(gpscountry)) {
-			 System.out.println("eeeeeeee");
-			 country.setFocusable(false);
-             country.setFocusableInTouchMode(false);
-             country.setText("");
-             country.setFocusable(true);
-             country.setFocusableInTouchMode(true); 
-             country.setText(gpscountry);	
-             removeDialog(CON);
-            }
+			@Override
+			protected void onPostExecute(Void result) {
+				// The detected country is filled in only when it exactly matches an entry in the loaded
+				// list. With no match, or a null gpscountry, the field is left as it is.
+				if (Arrays.asList(countryArray).contains(gpscountry)) {
+					 System.out.println("eeeeeeee");
+					 country.setFocusable(false);
+		             country.setFocusableInTouchMode(false);
+		             country.setText("");
+		             country.setFocusable(true);
+		             country.setFocusableInTouchMode(true); 
+		             country.setText(gpscountry);	
+		             removeDialog(CON);
+		            }
+			}
+		}.execute();
 	}
 
 	CountryAsync countryTask;
@@ -303,6 +317,7 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 
 		@Override
 		protected String doInBackground(String... s) {
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(SearchPharmacy.this)) {
 					neterror = false;
@@ -333,8 +348,8 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 		protected void onPostExecute(String result) {
 
 			// This checks the shared static parserResp, not the result argument. "1" from the
-			// parser means success. parserResp keeps its last value when the response is empty or
-			// an exception is thrown, so an earlier success can still read as "1" here.
+			// parser means success. doInBackground clears parserResp first, so an empty response,
+			// no network or an exception reads as "".
 			if (parserResp.equals("1")) {
 
 				pDialog.dismiss();
@@ -402,6 +417,7 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 
 		@Override
 		protected String doInBackground(String... s) {
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(SearchPharmacy.this)) {
 					neterror = false;
@@ -437,6 +453,7 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 				pDialog.dismiss();
 
 				stateArray = Parser.getStateList();
+				removeDialog(STA);
 				// This assumes the parser returns at least one state when the response is "1".
 				System.out.println("Statearry" + stateArray[0].toString());
 				statesOK = true;
@@ -523,6 +540,7 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 
 		@Override
 		protected String doInBackground(String... s) {
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(SearchPharmacy.this)) {
 					neterror = false;
@@ -558,6 +576,7 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 				pDialog.dismiss();
 
 				cityArray = Parser.getCityList();
+				removeDialog(CIT);
 				cityOK = true;
 
 			} else if (neterror) {
@@ -611,6 +630,7 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 
 		@Override
 		protected String doInBackground(String... s) {
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(SearchPharmacy.this)) {
 					neterror = false;
@@ -834,8 +854,8 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 		try {
 			System.out.println("here 1" + model.m_currentLatitude);
 			// When GPS is on, its last known fix replaces any network values taken above.
-			// Otherwise the network provider is asked again. Either way, both listeners keep
-			// updating the Model afterwards, because their updates are never removed here.
+			// Otherwise the network provider is asked again. Either way, the listener keeps
+			// updating the Model afterwards, until onDestroy removes its updates.
 			if (locManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				locManager.requestLocationUpdates(
 						LocationManager.GPS_PROVIDER, 0, 0, locationListener);
@@ -1001,8 +1021,8 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 							country.setText(countryArray[item]);
 							// Managed dialogs are cached by id. Removing the dialog makes
 							// onCreateDialog build it again from the current array the next time
-							// it is shown. Without this, a reloaded stateArray or cityArray would
-							// show the old items.
+							// it is shown. The state and city tasks do the same when they reload
+							// stateArray or cityArray.
 							removeDialog(CON);
 						}
 					});
@@ -1086,4 +1106,10 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 		   // Back always finishes this screen.
 		   finish();
 	   }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+	}
 }
