@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.FragmentActivity;
@@ -120,17 +121,21 @@ public class HospitalLocation extends FragmentActivity {
 
 		model = (Model) getApplicationContext();
 
-		// Allows network calls on the main thread, which the route request in initilizeMap makes.
+		// Lifts StrictMode's limits on this thread; the route request in initilizeMap runs in the
+		// background.
 		if (android.os.Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		// The model must already hold numeric coordinate strings; an empty or null value throws
-		// here before any location request.
-		latitudeorginal = Double.parseDouble(model.m_currentLatitude);
-		longitudeorginal = Double.parseDouble(model.m_currentLongitude);
+		// If the model holds no numeric coordinates, the device position stays 0,0 until
+		// getLocation below finds a fix.
+		try {
+			latitudeorginal = Double.parseDouble(model.m_currentLatitude);
+			longitudeorginal = Double.parseDouble(model.m_currentLongitude);
+		} catch (Exception e) {
+		}
 
 		bun = getIntent().getExtras();
 		latitudee = bun.getString("latitude");
@@ -194,24 +199,32 @@ public class HospitalLocation extends FragmentActivity {
 			mMap.addMarker(new MarkerOptions().position(toPosition)
 					.title(hospname));
 
-			// The route is fetched with this screen's device and centre points; every point it
-			// returns is added to the red line.
-			Document doc = md.getDocument(fromPosition, toPosition, "driving");
+			// The route is fetched in the background with this screen's device and centre points;
+			// every point it returns is added to the red line.
+			new AsyncTask<Void, Void, ArrayList<LatLng>>() {
+				@Override
+				protected ArrayList<LatLng> doInBackground(Void... params) {
+					Document doc = md.getDocument(fromPosition, toPosition, "driving");
 
-			System.out.println("docccccccccc===" + doc);
+					System.out.println("docccccccccc===" + doc);
 
-			ArrayList<LatLng> directionPoint = md.getDirection(doc);
+					return md.getDirection(doc);
+				}
 
-			PolylineOptions rectLine = new PolylineOptions().width(3).color(
-					Color.RED);
+				@Override
+				protected void onPostExecute(ArrayList<LatLng> directionPoint) {
+					PolylineOptions rectLine = new PolylineOptions().width(3).color(
+							Color.RED);
 
-			for (int i = 0; i < directionPoint.size(); i++) {
-				rectLine.add(directionPoint.get(i));
+					for (int i = 0; i < directionPoint.size(); i++) {
+						rectLine.add(directionPoint.get(i));
 
-			}
+					}
 
-			// Adding route on the map
-			mMap.addPolyline(rectLine);
+					// Adding route on the map
+					mMap.addPolyline(rectLine);
+				}
+			}.execute();
 
 		} else {
 
@@ -237,22 +250,30 @@ public class HospitalLocation extends FragmentActivity {
 
 				mMap.addMarker(new MarkerOptions().position(toPosition).title(hospname));
 
-				Document doc = md.getDocument(fromPosition, toPosition, "driving");
+				new AsyncTask<Void, Void, ArrayList<LatLng>>() {
+					@Override
+					protected ArrayList<LatLng> doInBackground(Void... params) {
+						Document doc = md.getDocument(fromPosition, toPosition, "driving");
 
-				System.out.println("docccccccccc===" + doc);
+						System.out.println("docccccccccc===" + doc);
 
-				ArrayList<LatLng> directionPoint = md.getDirection(doc);
+						return md.getDirection(doc);
+					}
 
-				PolylineOptions rectLine = new PolylineOptions().width(3).color(
-						Color.RED);
+					@Override
+					protected void onPostExecute(ArrayList<LatLng> directionPoint) {
+						PolylineOptions rectLine = new PolylineOptions().width(3).color(
+								Color.RED);
 
-				for (int i = 0; i < directionPoint.size(); i++) {
-					rectLine.add(directionPoint.get(i));
+						for (int i = 0; i < directionPoint.size(); i++) {
+							rectLine.add(directionPoint.get(i));
 
-				}
+						}
 
-				// Adding route on the map
-				mMap.addPolyline(rectLine);
+						// Adding route on the map
+						mMap.addPolyline(rectLine);
+					}
+				}.execute();
 
 			}
 		
@@ -506,6 +527,12 @@ public class HospitalLocation extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locManager.removeUpdates(locationListener);
 	}
 
 }
