@@ -1,15 +1,24 @@
 package com.tormenex.prime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -22,14 +31,20 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Find Medical Centre and Find Pharmacy, from a device in Mysuru with the Maps app installed. */
@@ -154,6 +169,172 @@ public class FindHospitalTest extends Screens {
 		}
 	}
 
+	@Test
+	public void theChooserLoadsTheListAndShowsTheCentreOrPharmacyChosen() throws Exception {
+		Activity centre = primeHospital();
+		centre.findViewById(R.id.hospitallist).performClick();
+		settle();
+		choose("Prime Medical Centre");
+		assertEquals(Arrays.asList("Prime Medical Centre", "4 Kalidasa Road", "Mysuru 570009", "+91 821 254 1200"),
+				Arrays.asList(text(centre, R.id.hospitallist), text(centre, R.id.addresstext1), text(centre, R.id.addresstext2),
+						text(centre, R.id.phone1)));
+		assertEquals("12.2958,76.6394", point(map(centre).getMarkers().get(0).getPosition()));
+		Activity pharmacy = pharmacyDeira();
+		pharmacy.findViewById(R.id.hospitallist).performClick();
+		settle();
+		choose("Prime Pharmacy Indiranagar");
+		assertEquals(Arrays.asList("Prime Pharmacy Indiranagar", "Indiranagar", "Bengaluru,Karnataka", "+91 80 4123 9210"),
+				Arrays.asList(text(pharmacy, R.id.hospitallist), text(pharmacy, R.id.addresstext1), text(pharmacy, R.id.addresstext2),
+						text(pharmacy, R.id.phone1)));
+	}
+
+	@Test
+	public void theChooserWithNoNetworkSaysSoAndLetsGoOfTheScreen() throws Exception {
+		FindPharmacy pharmacy = (FindPharmacy) pharmacyDeira();
+		network(false);
+		pharmacy.findViewById(R.id.hospitallist).performClick();
+		settle();
+		assertFalse(pharmacy.pDialog.isShowing());
+		assertEquals("No Internet Connectivity", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEarlierListStillOpensItsOwnCentresAfterANewerOne() throws Exception {
+		Activity search = open(SearchHospital.class, null);
+		Activity all = follow(search);
+		((TextView) search.findViewById(R.id.city)).setText("Bengaluru");
+		search.findViewById(R.id.submit).performClick();
+		settle();
+		assertEquals(Arrays.asList("Prime Hospital"), column(follow(search), R.id.textView1));
+		ListView rows = (ListView) all.findViewById(R.id.hosList);
+		rows.performItemClick(rows, column(all, R.id.textView1).indexOf("Prime Care Clinic"), 0);
+		Activity centre = follow(all);
+		assertEquals("Prime Care Clinic", text(centre.findViewById(R.id.hp2), R.id.htext));
+		assertEquals("Marine Drive", text(centre, R.id.addresstext1));
+	}
+
+	@Test
+	public void openingTheSearchLeavesNoLoadingDialogBehind() throws Exception {
+		open(SearchHospital.class, null);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+		}
+	}
+
+	@Test
+	public void withNoNetworkAfterALoadStatesAndSearchSayNoNetworkInsteadOfOldResults() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(SearchHospital.class, SearchPharmacy.class)) {
+			Activity search = open(screen, null);
+			shadowOf(search).getNextStartedActivity();
+			network(false);
+			chooseCountry(search, "India");
+			assertEquals("No Network!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+			search.findViewById(R.id.submit).performClick();
+			settle();
+			assertNull(shadowOf(search).getNextStartedActivity());
+			assertEquals("No Internet Connectivity", ShadowToast.getTextOfLatestToast());
+			network(true);
+		}
+	}
+
+	@Test
+	public void theStatePickerShowsTheStatesOfTheCountryNowChosen() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(SearchHospital.class, SearchPharmacy.class)) {
+			Activity search = open(screen, null);
+			chooseCountry(search, "India");
+			AlertDialog states = picker(search, R.id.state);
+			assertEquals(Arrays.asList("Karnataka", "Kerala"), Arrays.asList(shadowOf(states).getItems()));
+			states.onBackPressed();
+			chooseCountry(search, "United Arab Emirates");
+			assertEquals(Arrays.asList("Dubai"), Arrays.asList(shadowOf(picker(search, R.id.state)).getItems()));
+		}
+	}
+
+	@Test
+	public void closingTheSearchAndMapScreensStopsTheirLocationUpdates() throws Exception {
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		ActivityController<SearchHospital> hospitals = Robolectric.buildActivity(SearchHospital.class).setup();
+		settle();
+		hospitals.pause().stop().destroy();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		ActivityController<SearchPharmacy> pharmacies = Robolectric.buildActivity(SearchPharmacy.class).setup();
+		settle();
+		pharmacies.get().findViewById(R.id.submit).performClick();
+		settle();
+		pharmacies.pause().stop().destroy();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		ActivityController<HospitalLocation> map = Robolectric.buildActivity(HospitalLocation.class, primeHospitalMap()).setup();
+		settle();
+		map.pause().stop().destroy();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void theMapScreenAsksForTheRouteOffTheMainThread() throws Exception {
+		((Model) RuntimeEnvironment.getApplication()).m_currentLatitude = "12.3";
+		((Model) RuntimeEnvironment.getApplication()).m_currentLongitude = "76.64";
+		String directions = System.getProperty("prime.directions.url");
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		try {
+			System.setProperty("prime.directions.url", "http://127.0.0.1:" + silent.getLocalPort() + "/xml?");
+			HospitalLocation location = Robolectric.buildActivity(HospitalLocation.class, primeHospitalMap()).setup().get();
+			silent.setSoTimeout(500);
+			try {
+				silent.accept().close();
+				fail("the route was asked for while the screen opened");
+			} catch (SocketTimeoutException expected) {
+			}
+			System.setProperty("prime.directions.url", directions);
+			settle();
+			assertEquals(14, map(location).getPolylines().get(0).getPoints().size());
+		} finally {
+			System.setProperty("prime.directions.url", directions);
+			silent.close();
+		}
+	}
+
+	@Test
+	public void theMapScreenOpensBeforeTheAppHoldsAPosition() throws Exception {
+		Activity location = open(HospitalLocation.class, primeHospitalMap());
+		assertEquals("Current Location 12.3,76.64", map(location).getMarkers().get(0).getTitle() + " "
+				+ point(map(location).getMarkers().get(0).getPosition()));
+	}
+
+	/** Prime Pharmacy Deira's screen, reached through the pharmacy search. */
+	private Activity pharmacyDeira() throws Exception {
+		Activity search = open(SearchPharmacy.class, null);
+		chooseCountry(search, "United Arab Emirates");
+		pick(search, R.id.state, "Dubai");
+		search.findViewById(R.id.submit).performClick();
+		settle();
+		Activity list = follow(search);
+		ListView rows = (ListView) list.findViewById(R.id.hosList);
+		rows.performItemClick(rows, 0, 0);
+		return follow(list);
+	}
+
+	private static Intent primeHospitalMap() {
+		return new Intent().putExtra("latitude", "12.9756").putExtra("longitude", "77.605").putExtra("clinicname", "Prime Hospital");
+	}
+
+	private NetworkInfo connected;
+
+	/** Takes the device off the network, or puts it back on the network it had. */
+	private void network(boolean on) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (!on) {
+			connected = manager.getActiveNetworkInfo();
+		}
+		shadowOf(manager).setActiveNetworkInfo(on ? connected : null);
+	}
+
+	/** Picks the item from the list dialog shown last. */
+	private void choose(String item) {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(item));
+		settle();
+	}
+
 	/** Prime Hospital's screen, reached through the list that Find Medical Centre shows as it opens. */
 	private Activity primeHospital() throws Exception {
 		Activity list = follow(open(SearchHospital.class, null));
@@ -171,11 +352,15 @@ public class FindHospitalTest extends Screens {
 
 	/** Touches the field and picks the item from the list it opens. */
 	private void pick(Activity search, int field, String item) {
+		picker(search, field);
+		choose(item);
+	}
+
+	/** Touches the field and returns the list dialog it opens. */
+	private AlertDialog picker(Activity search, int field) {
 		search.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		settle();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(item));
-		settle();
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private static List<String> column(Activity list, int id) {
