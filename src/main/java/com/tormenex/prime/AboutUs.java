@@ -83,6 +83,7 @@ public class AboutUs extends Activity{
 	    	{
 	    		obj2.execute("");
 	    	}
+		    obj1.execute("");
 		    
 		    //setting the selected hospital name
 		    hospital.setOnTouchListener(new View.OnTouchListener() {
@@ -121,7 +122,7 @@ public class AboutUs extends Activity{
 	               System.out.println("selectedstateid="+selectedHospid);
 	               if(obj2.getStatus()!= AsyncTask.Status.RUNNING)
             	   {
-            		   obj2.execute("");
+            		   obj2.execute(selectedHospid);
             	   }
 	            }
 	        });
@@ -214,6 +215,8 @@ public class AboutUs extends Activity{
 	 */
 	
 	private class Hospital extends AsyncTask<String, Void, String>{
+		// Its own dialog: the about-us load runs beside it and replaces the shared one.
+		ProgressDialog pDialog;
 
 		@Override
 		protected void onPreExecute() {
@@ -226,6 +229,7 @@ public class AboutUs extends Activity{
 		
 		@Override
 		protected String doInBackground(String... arg) {
+			parserResp = "";
 			try {
 			 //checking the network
 			if(NetworkInformation.isNetworkAvailable(AboutUs.this)){			
@@ -293,17 +297,22 @@ public class AboutUs extends Activity{
 		
 		@Override
 		protected String doInBackground(String... arg) {
+			parserResp = "";
 			try {
 			 //checking the network
 			if(NetworkInformation.isNetworkAvailable(AboutUs.this)){			
-				response = WebServices.aboutHospital("");
+				response = WebServices.aboutHospital(arg[0]);
 				System.out.println("responsee about us==="+response);
 				if(response != null && response.length() > 0){
 				parserResp =Parser.aboutusResponse(response);}
 			}
 			else {
-				Toast.makeText(AboutUs.this, "No Internet Connectivity",Toast.LENGTH_LONG).show();
-				pDialog.dismiss();}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(AboutUs.this, "No Internet Connectivity",Toast.LENGTH_LONG).show();
+						pDialog.dismiss();
+					}
+				});}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -318,8 +327,9 @@ public class AboutUs extends Activity{
 		@Override
 		protected void onPostExecute(String Userid) {
 						    
-			//checking server side messages - condition wise
-			if(parserResp.equals("1")){
+			//checking server side messages - condition wise; Userid is this task's own result, as the
+			//clinic list task started beside it clears the shared parserResp
+			if(Userid.equals("1")){
 				pDialog.dismiss();
 				hspid =Parser.getAbtHspId();
 				abtdes=Parser.getAbtDescription();
@@ -342,7 +352,7 @@ public class AboutUs extends Activity{
 				}
 				
 				}
-			else if(parserResp.equals("")){
+			else if(Userid.equals("")){
 				pDialog.dismiss();
 				Toast.makeText(AboutUs.this, "Network Error",Toast.LENGTH_LONG).show();
 				}

@@ -37,9 +37,8 @@ public class Dashboard extends Activity  {
 	private static LocationManager locManager;
 	
 	/**
-	 * This is shared by all four tasks and is only overwritten when a non-empty response is
-	 * parsed. Otherwise it keeps the result of whichever task last parsed one. "1" means the last
-	 * parse succeeded.
+	 * This is shared by all four tasks. Each task clears it when it starts and sets it only when a
+	 * non-empty response is parsed, so "1" means that task's own parse succeeded.
 	 */
 	static String parserResp = "";
 	static InfoDetails infoTask;
@@ -553,6 +552,7 @@ public class Dashboard extends Activity  {
 		
 		@Override
 		protected String doInBackground(String... params) {
+			parserResp = "";
 			try {
 
 				if (NetworkInformation.isNetworkAvailable(Dashboard.this)) {
@@ -671,6 +671,7 @@ public class Dashboard extends Activity  {
 		
 		@Override
 		protected String doInBackground(String... params) {
+			parserResp = "";
 			try {
 
 				if (NetworkInformation.isNetworkAvailable(Dashboard.this)) {
@@ -684,7 +685,6 @@ public class Dashboard extends Activity  {
 				else
 				{
 					neterror = true;
-					Toast.makeText(Dashboard.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -818,6 +818,7 @@ public class Dashboard extends Activity  {
 		
 		@Override
 		protected String doInBackground(String... params) {
+			parserResp = "";
 			try {
 
 				if (NetworkInformation.isNetworkAvailable(Dashboard.this)) {
@@ -830,8 +831,12 @@ public class Dashboard extends Activity  {
 				}
 				else
 				{
-					Toast.makeText(Dashboard.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
-					pDialog.dismiss();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(Dashboard.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
+							pDialog.dismiss();
+						}
+					});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -848,7 +853,8 @@ public class Dashboard extends Activity  {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (parserResp.equals("1")) {
+			// result, not the shared parserResp: a lookup tapped meanwhile clears that one.
+			if (result.equals("1")) {
 				pDialog.dismiss();
 				cliniclist = Parser.getClinicListing();
 				pharmacylist = Parser.getPharmacyListing();
@@ -861,7 +867,7 @@ public class Dashboard extends Activity  {
 				model.listing = true;
 				System.out.println("doc address=="+docaddress);
 			}
-			else if(parserResp.equals("")) 
+			else if(result.equals("")) 
 			{
 				Toast.makeText(Dashboard.this, "Network Error", Toast.LENGTH_LONG).show();
 				pDialog.dismiss();
@@ -895,6 +901,7 @@ public class Dashboard extends Activity  {
 		
 		@Override
 		protected String doInBackground(String... params) {
+			parserResp = "";
 			try {
 
 				if (NetworkInformation.isNetworkAvailable(Dashboard.this)) {
@@ -908,7 +915,6 @@ public class Dashboard extends Activity  {
 				else
 				{
 					neterror = true;
-					Toast.makeText(Dashboard.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

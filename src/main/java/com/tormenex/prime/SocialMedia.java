@@ -220,9 +220,13 @@ public class SocialMedia extends Activity {
 					}
 
 				} else {
-					Toast.makeText(SocialMedia.this, "No Internet Connectivity",
-							Toast.LENGTH_LONG).show();
-					pDialog.dismiss();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(SocialMedia.this, "No Internet Connectivity",
+									Toast.LENGTH_LONG).show();
+							pDialog.dismiss();
+						}
+					});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

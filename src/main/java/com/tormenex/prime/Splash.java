@@ -151,8 +151,8 @@ public class Splash extends Activity
 		cd = new ConnectionDetector(Splash.this);
 		obj2 = new Hospital();
 		listAsync = new InfoDetails();
-		// Starts the ten-minute chain. A successful hospital load posts it again, and each post
-		// starts its own self-repeating chain.
+		// Starts the ten-minute chain. A successful hospital load posts it again in place of the
+		// pending post, so one chain runs.
 		h.postDelayed(myRunnable, PUSH_RUNNABLE);
 		if (!cd.isConnectingToInternet()) {
 			alert.showAlertDialog(Splash.this,
@@ -214,20 +214,26 @@ public class Splash extends Activity
 
 			
 			// Sends the id stored in AppUtils, not regId read just above, so a fresh registration
-			// is not reflected here.
-			try {
-					response = WebServices.NotificationRegister2(utils
-							.getDeviceID().toString(), regIdsaved);
-				} catch (IllegalStateException e) {
+			// is not reflected here. The request runs off the main thread.
+			new AsyncTask<Void, Void, Void>() {
+				@Override
+				protected Void doInBackground(Void... params) {
+					try {
+						response = WebServices.NotificationRegister2(utils
+								.getDeviceID().toString(), regIdsaved);
+					} catch (IllegalStateException e) {
 
-					e.printStackTrace();
-				} catch (ClientProtocolException e) {
+						e.printStackTrace();
+					} catch (ClientProtocolException e) {
 
-					e.printStackTrace();
-				} catch (IOException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
 
-					e.printStackTrace();
+						e.printStackTrace();
+					}
+					return null;
 				}
+			}.execute(null, null, null);
 			// An AsyncTask instance may execute only once, so it is started only when not already
 			// running.
 			if (obj2.getStatus() != AsyncTask.Status.RUNNING) {
@@ -610,8 +616,9 @@ public class Splash extends Activity
 				latitude = Parser.getHospLatitude();
 				longitude = Parser.getHospLongitude();
 				udate = Parser.getHospUdate();
-				// Another post of the same runnable, made after the hospital lists are filled. It
-				// runs alongside the chain started in onCreate.
+				// Posts the runnable again after the hospital lists are filled, replacing the chain
+				// started in onCreate.
+				h.removeCallbacks(myRunnable);
 				h.postDelayed(myRunnable, PUSH_RUNNABLE);
 
 			} else {

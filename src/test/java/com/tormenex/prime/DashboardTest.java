@@ -7,19 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.priletec.AppUtils;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class DashboardTest extends Screens {
 
@@ -103,6 +110,33 @@ public class DashboardTest extends Screens {
 		assertEquals("Prime Hospital", ((TextView) about.findViewById(R.id.Abtname)).getText().toString());
 		assertTrue(((TextView) about.findViewById(R.id.AbtText1)).getText().toString().startsWith("Prime Hospital is the group's 200-bed"));
 		assertEquals(View.VISIBLE, about.findViewById(R.id.hspimage).getVisibility());
+	}
+
+	@Test
+	public void aboutUsShowsTheCentreChosenInItsPicker() throws Exception {
+		Dashboard home = home();
+		home.findViewById(R.id.aboutus).performClick();
+		Activity about = follow(home);
+		for (Dialog loading : ShadowDialog.getShownDialogs()) {
+			assertFalse(loading.isShowing());
+		}
+		about.findViewById(R.id.hospitallist).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		picker.clickOnItem(Arrays.asList(picker.getItems()).indexOf("Prime Medical Centre"));
+		settle();
+		assertEquals("Prime Medical Centre", ((TextView) about.findViewById(R.id.Abtname)).getText().toString());
+		assertTrue(((TextView) about.findViewById(R.id.AbtText1)).getText().toString().startsWith("Prime Medical Centre offers"));
+	}
+
+	@Test
+	public void offlineLookupsSayNoInternetAndOpenNothing() throws Exception {
+		server.listing.put("clinic_listing", "Y");
+		Dashboard home = home();
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		for (int tile : new int[] { R.id.fixapp, R.id.findclinic }) {
+			assertEquals(null, click(home, tile));
+			assertEquals("No Internet Connectivity", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test

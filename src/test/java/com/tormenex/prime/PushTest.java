@@ -89,6 +89,15 @@ public class PushTest extends Screens {
 	}
 
 	@Test
+	public void nearbyCheckRunsOnceEveryTenMinutes() throws Exception {
+		server.listing.put("gps_interval", "0"); // the server then records every push asked for
+		at(12.9760, 77.6060);
+		startNearbyChecks();
+		tenMinutes();
+		assertEquals(1, server.pushes.size());
+	}
+
+	@Test
 	public void theCentreLastPushedIsAskedForAgainOnlyAfterGpsIntervalHours() throws Exception {
 		push("4", "130", "Welcome to Prime Hospital");
 		at(12.9760, 77.6060);

@@ -25,6 +25,8 @@ public class SplashTest extends Screens {
 		Activity splash = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		assertEquals(Splash.class, splash.getClass());
+		assertNull(server.devices.get("device-7")); // no request from the main thread
+		settle();
 		assertEquals("", server.devices.get("device-7"));
 
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3900));
