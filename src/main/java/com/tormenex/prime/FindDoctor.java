@@ -59,15 +59,17 @@ public class FindDoctor extends Activity implements TextWatcher {
     static String selecteddep;
     static String selectedhosp;
     static String drname = "", drhosp = "", drdep = "", selecteddepid = "";
-    static Hospital obj1;
-    static Department obj2;
-    static DoctorSubmit obj3;
-    static AllDepartment obj4;
+    // One set per activity, so a task finishing for a destroyed (recreated) screen can't leave
+    // the new one a task bound to the old window and fields.
+    Hospital obj1;
+    Department obj2;
+    DoctorSubmit obj3;
+    AllDepartment obj4;
     static String response;
     /**
-     * Result code of the last parse, shared by every task. "1" means success. Only Doctors resets
-     * it before running, so the other tasks can still see an earlier task's "1" when their own
-     * request returns nothing.
+     * Result code of the last parse, shared by every task. "1" means success. Each task resets it
+     * at the start of doInBackground and reads its own returned code in onPostExecute, so an
+     * earlier task's "1" can't pass as the success of a request that returned nothing.
      */
     static String parserResp = "";
     static String[] countryy, cityy, clincname, state, aboutclinic, photo, contact, emaill, emergncyno, clincflag,
@@ -192,9 +194,11 @@ public class FindDoctor extends Activity implements TextWatcher {
                         utils.setHospId(selectedHospid);
 
                         System.out.println("reached state dialog");
-                        // Drops the cached department dialog so the next open shows this centre's
-                        // departments. The old department text is cleared to match.
+                        // Drops the cached department dialog and the old centre's departments so
+                        // the next open shows this centre's departments only once they have loaded.
+                        // The old department text is cleared to match.
                         removeDialog(DEP);
+                        depname = null;
                         department.setText("");
                         // Re-attaches the doctor name suggestions from Parser.doctrname.
                         setvalues();
@@ -354,10 +358,10 @@ public class FindDoctor extends Activity implements TextWatcher {
 
         @Override
         protected String doInBackground(String... s) {
+            parserResp = "";
             try {
 
-                // Any exception is only printed, so onPostExecute then falls through to whatever
-                // parserResp already holds.
+                // Any exception is only printed, so onPostExecute then takes the failure path.
                 if (NetworkInformation.isNetworkAvailable(FindDoctor.this)) {
                     neterror = false;
                     response = WebServices.findHospital();
@@ -387,7 +391,7 @@ public class FindDoctor extends Activity implements TextWatcher {
         @Override
         protected void onPostExecute(String result) {
 
-            if (parserResp.equals("1")) {
+            if ("1".equals(result)) {
                 pDialog.dismiss();
                 hpid = Parser.getHospId();
                 cusid = Parser.getHospCusId();
@@ -443,6 +447,7 @@ public class FindDoctor extends Activity implements TextWatcher {
 
         @Override
         protected String doInBackground(String... s) {
+            parserResp = "";
             try {
                 if (NetworkInformation.isNetworkAvailable(FindDoctor.this)) {
                     neterror = false;
@@ -459,12 +464,10 @@ public class FindDoctor extends Activity implements TextWatcher {
                 } else {
 
                     neterror = true;
-                    // This branch runs on the background thread.
-                    Toast.makeText(FindDoctor.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
-                    pDialog.dismiss();
 
                 }
             } catch (Exception e) {
+                neterror = true;
                 e.printStackTrace();
             }
 
@@ -481,7 +484,7 @@ public class FindDoctor extends Activity implements TextWatcher {
         @Override
         protected void onPostExecute(String result) {
 
-            if (parserResp.equals("1")) {
+            if ("1".equals(result)) {
                 pDialog.dismiss();
                 depname = Parser.getDepName();
                 depid = Parser.getDepId();
@@ -508,7 +511,11 @@ public class FindDoctor extends Activity implements TextWatcher {
      */
     public void setvalues() {
         doctorname.addTextChangedListener(this);
-        // Parser.doctrname must already be filled by Doctors, since this indexes it directly.
+        // Parser.doctrname is filled by Doctors; when that request failed there are no names to
+        // offer, and picking a centre must not fail on it.
+        if (Parser.doctrname == null) {
+            return;
+        }
         String[] newArray = new String[Parser.doctrname.length];
         for (int i = 0; i < Parser.doctrname.length; i++) {
             if (Parser.doctrname[i].startsWith("Dr.")) {
@@ -532,13 +539,13 @@ public class FindDoctor extends Activity implements TextWatcher {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clears the shared code so a "1" left over from another task can't pass as this one's
-            // success.
-            parserResp = "";
         }
 
         @Override
         protected String doInBackground(String... s) {
+            // Clears the shared code so a "1" left over from another task can't pass as this one's
+            // success.
+            parserResp = "";
 
             try {
 
@@ -569,7 +576,7 @@ public class FindDoctor extends Activity implements TextWatcher {
 
         @Override
         protected void onPostExecute(String result) {
-            if (parserResp.equals("1")) {
+            if ("1".equals(result)) {
                 setvalues();
             } else if (neterror) {
 
@@ -620,6 +627,7 @@ public class FindDoctor extends Activity implements TextWatcher {
 
         @Override
         protected String doInBackground(String... s) {
+            parserResp = "";
             try {
                 if (NetworkInformation.isNetworkAvailable(FindDoctor.this)) {
                     neterror = false;
@@ -635,11 +643,10 @@ public class FindDoctor extends Activity implements TextWatcher {
                 } else {
 
                     neterror = true;
-                    Toast.makeText(FindDoctor.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
-                    pDialog.dismiss();
 
                 }
             } catch (Exception e) {
+                neterror = true;
                 e.printStackTrace();
             }
 
@@ -656,15 +663,16 @@ public class FindDoctor extends Activity implements TextWatcher {
         @Override
         protected void onPostExecute(String result) {
 
-            if (parserResp.equals("1")) {
+            if ("1".equals(result)) {
                 pDialog.dismiss();
                 alldep = Parser.getAllDepName();
                 alldepid = Parser.getAllDepId();
                 System.out.println("dep len=" + alldep.length);
                 // Reads index 0, so an empty successful list would throw here.
                 System.out.println("allsep" + alldep[0]);
-                // The DEP dialog has not been created before on this path with this list, so it is
-                // built from the fresh alldep.
+                // A DEP dialog cached for a centre (its text may since have been cleared) is dropped,
+                // so the dialog is built from the fresh alldep.
+                removeDialog(DEP);
                 showDialog(DEP);
             } else if (neterror) {
 
@@ -698,6 +706,7 @@ public class FindDoctor extends Activity implements TextWatcher {
 
         @Override
         protected String doInBackground(String... s) {
+            parserResp = "";
             try {
                 if (NetworkInformation.isNetworkAvailable(FindDoctor.this)) {
                     neterror = false;
@@ -729,11 +738,10 @@ public class FindDoctor extends Activity implements TextWatcher {
                 } else {
 
                     neterror = true;
-                    Toast.makeText(FindDoctor.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
-                    pDialog.dismiss();
 
                 }
             } catch (Exception e) {
+                neterror = true;
                 e.printStackTrace();
             }
 
@@ -750,7 +758,7 @@ public class FindDoctor extends Activity implements TextWatcher {
         @Override
         protected void onPostExecute(String result) {
             try {
-                if (parserResp.equals("1")) {
+                if ("1".equals(result)) {
                     pDialog.dismiss();
 
                     drid = Parser.getDoctorId();

@@ -1,13 +1,18 @@
 package com.tormenex.prime;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +20,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlania.Parser;
 import com.priletec.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -23,9 +29,13 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class FindDoctorTest extends Screens {
@@ -45,6 +55,82 @@ public class FindDoctorTest extends Screens {
 		View row = rows(follow(find), 1).getChildAt(0);
 		assertEquals("Dr.Arjun Rao|Prime Hospital|Paediatrician|Room 105, Prime Hospital|Paediatrics", text(row, R.id.textView1)
 				+ "|" + text(row, R.id.textView2) + "|" + text(row, R.id.tvclinic) + "|" + text(row, R.id.textView3) + "|" + text(row, R.id.tvdepartment));
+	}
+
+	@Test
+	public void searchThatFailsAfterAFoundOneOpensNoList() throws Exception {
+		FindDoctor find = findDoctor();
+		((TextView) find.findViewById(R.id.selectdoc)).setText("Dr. Meera Iyer");
+		find.findViewById(R.id.submitt).performClick();
+		settle();
+		shadowOf(find).getNextStartedActivity();
+		server.stop();
+		find.findViewById(R.id.submitt).performClick();
+		settle();
+
+		assertNull(shadowOf(find).getNextStartedActivity());
+		assertEquals("No Internet Connectivity", ShadowToast.getTextOfLatestToast());
+		assertEquals("Dr. Meera Iyer", text(find, R.id.selectdoc));
+	}
+
+	@Test
+	public void namesThatFailToLoadAfterTheCentresSaySo() throws Exception {
+		Parser.doctrname = null; // as on a fresh start: no names loaded yet
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		FindDoctor find = Robolectric.buildActivity(FindDoctor.class).setup().get();
+		tasks.runNext(); // the centre list
+		server.stop();
+		tasks.runNext(); // the doctor names
+		shadowOf(getMainLooper()).idle();
+
+		assertEquals("Network Error", ShadowToast.getTextOfLatestToast());
+		shadowOf(dialogOf(find, R.id.selecthospital)).clickOnItem(0);
+		assertEquals("Prime Hospital", text(find, R.id.selecthospital));
+	}
+
+	@Test
+	public void searchAfterTheScreenIsRecreatedWorksOnTheNewScreen() throws Exception {
+		ActivityController<FindDoctor> screen = Robolectric.buildActivity(FindDoctor.class).setup();
+		settle();
+		((TextView) screen.get().findViewById(R.id.selectdoc)).setText("Dr. Meera Iyer");
+		screen.get().findViewById(R.id.submitt).performClick();
+		screen.recreate(); // while the search is still under way
+		settle();
+		((TextView) screen.get().findViewById(R.id.selectdoc)).setText("Dr. Nobody");
+		screen.get().findViewById(R.id.submitt).performClick();
+		settle();
+
+		assertEquals("", text(screen.get(), R.id.selectdoc)); // the failed search clears this screen's form
+	}
+
+	@Test
+	public void departmentsOfACentreThatFailToLoadAreNotOffered() throws Exception {
+		FindDoctor find = findDoctor();
+		shadowOf(dialogOf(find, R.id.selecthospital)).clickOnItem(0);
+		settle();
+		shadowOf((ConnectivityManager) find.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		shadowOf(dialogOf(find, R.id.selecthospital)).clickOnItem(1);
+		settle();
+
+		assertEquals("No Internet Connectivity", ShadowToast.getTextOfLatestToast());
+		assertNull(dialogOf(find, R.id.selectdepartment).getListView()); // no departments listed
+	}
+
+	@Test
+	public void afterAFailedSearchTheDepartmentsAreAllOfThemAgain() throws Exception {
+		FindDoctor find = findDoctor();
+		shadowOf(dialogOf(find, R.id.selecthospital)).clickOnItem(0);
+		settle();
+		shadowOf(dialogOf(find, R.id.selectdepartment)).clickOnItem(1);
+		((TextView) find.findViewById(R.id.selectdoc)).setText("Dr. Nobody");
+		find.findViewById(R.id.submitt).performClick();
+		settle();
+		assertEquals("", text(find, R.id.selecthospital));
+
+		touch(find.findViewById(R.id.selectdepartment));
+		settle();
+		assertEquals(5, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
 	}
 
 	@Test
@@ -104,6 +190,42 @@ public class FindDoctorTest extends Screens {
 	}
 
 	@Test
+	public void bookingAfterTheScreenIsRecreatedSendsItsOwnSlot() throws Exception {
+		ActivityController<FixAnAppoitment> screen = Robolectric.buildActivity(FixAnAppoitment.class, fixAppointment().getIntent()).setup();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		pickDate(screen.get(), tomorrow);
+		pickTime(screen.get(), 10, 30);
+		screen.get().findViewById(R.id.submit).performClick();
+		screen.recreate(); // while the booking is still under way
+		pickDate(screen.get(), tomorrow);
+		pickTime(screen.get(), 11, 0);
+		screen.get().findViewById(R.id.submit).performClick();
+		settle();
+
+		assertEquals("10:30 11:00", server.appointments.get(0).getString("slot").substring(11) + " "
+				+ server.appointments.get(1).getString("slot").substring(11));
+	}
+
+	@Test
+	public void bookingAgainWithTheServerGoneIsNotPlaced() throws Exception {
+		FixAnAppoitment fix = fixAppointment();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		pickDate(fix, tomorrow);
+		pickTime(fix, 10, 30);
+		fix.findViewById(R.id.submit).performClick();
+		settle();
+		assertEquals("Your request has been placed", ShadowToast.getTextOfLatestToast());
+		server.stop();
+		pickTime(fix, 11, 0);
+		fix.findViewById(R.id.submit).performClick();
+		settle();
+
+		assertEquals("No Internet Connectivity", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void pastDateOrTimeIsRefused() throws Exception {
 		FixAnAppoitment fix = fixAppointment();
 		Calendar now = Calendar.getInstance();
@@ -119,6 +241,26 @@ public class FindDoctorTest extends Screens {
 		now.add(Calendar.MINUTE, -1);
 		pickTime(fix, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
 		assertEquals("Please select a future time", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(fix, R.id.selectdepartment1));
+		assertTrue(server.appointments.isEmpty());
+	}
+
+	@Test
+	public void timeChosenForALaterDayIsAskedAgainForToday() throws Exception {
+		FixAnAppoitment fix = fixAppointment();
+		Calendar now;
+		while ((now = Calendar.getInstance()).get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE) == 0) {
+			Thread.sleep(1000); // at 00:00 no earlier time of today exists
+		}
+		Calendar tomorrow = (Calendar) now.clone();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		pickDate(fix, tomorrow);
+		now.add(Calendar.MINUTE, -1);
+		pickTime(fix, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+		pickDate(fix, Calendar.getInstance());
+		fix.findViewById(R.id.submit).performClick();
+		settle();
+
 		assertEquals("", text(fix, R.id.selectdepartment1));
 		assertTrue(server.appointments.isEmpty());
 	}
@@ -169,6 +311,11 @@ public class FindDoctorTest extends Screens {
 		picker.updateTime(hour, minute);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
+	}
+
+	private static AlertDialog dialogOf(Activity screen, int field) {
+		touch(screen.findViewById(field));
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private static void touch(View field) {
