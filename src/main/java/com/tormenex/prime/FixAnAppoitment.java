@@ -38,10 +38,11 @@ public class FixAnAppoitment extends Activity {
 	String response, parserResp;
 	EditText time, Dt, drName, name;
 	/**
-	 * Static, so the task outlives a recreated activity. An AsyncTask runs only once, so
+	 * One per activity, so a task still running for a destroyed (recreated) activity can't leave
+	 * the new one a task bound to the old window and fields. An AsyncTask runs only once, so
 	 * onPostExecute swaps in a fresh instance after each run.
 	 */
-	static Fix fixTask;
+	Fix fixTask;
 	ProgressDialog pDialog;
 	AppUtils utils;
 	String strname, strdrname, strdt = "", strtime = "";
@@ -62,9 +63,6 @@ public class FixAnAppoitment extends Activity {
 
 		@Override
 		public void onDateSet(android.widget.DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-			// Cleared first so that choosing another day drops the same-day time check left over
-			// from an earlier pick.
-			today = false;
 			// Built without zero padding, for example "5-3-2024". Lenient SimpleDateFormat parsing
 			// still reads this as dd-MM-yyyy.
 			String selected_date = dayOfMonth + "-" +  (monthOfYear+1) + "-" + year;
@@ -97,12 +95,20 @@ public class FixAnAppoitment extends Activity {
 			
 			System.out.println("selecteed = "+strDate.toString() + "today ="+current_date.toString());
 			if(strDate.equals(current_date)){
+				// A time chosen for another day was not checked against the clock, so it must be
+				// chosen again.
+				if (!today) {
+					time.setText("");
+				}
 				today =true;
 				System.out.println("Yes , it's today");
+			} else if (strDate.after(current_date)) {
+				// A later day drops the same-day time check left over from an earlier pick.
+				today = false;
 			}
 			
-			// A past day shows a toast and leaves the field and strdt as they were. Any earlier
-			// valid selection stays in place.
+			// A past day shows a toast and leaves the field, strdt and the same-day check as they
+			// were. Any earlier valid selection stays in place.
 			if(strDate.before(current_date)){
 				Toast.makeText(getApplicationContext(), "Please choose future date", Toast.LENGTH_LONG).show();
 			}else{
@@ -405,6 +411,9 @@ public class FixAnAppoitment extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
+			// Reset on each run so that a reply that is empty, or a call that throws, can't pass as
+			// an earlier run's success.
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(FixAnAppoitment.this)) {
 					AppUtils utils = new AppUtils(FixAnAppoitment.this);
@@ -435,12 +444,12 @@ public class FixAnAppoitment extends Activity {
 					neterror = true;
 				}
 			} catch (Exception e) {
-
+				// The request did not get through (for example a timeout), so it is reported as
+				// a connection failure rather than with a stale parser message.
+				neterror = true;
 				e.printStackTrace();
 			}
 
-			// parserResp is never reset. If a later call returns an empty or null response, the
-			// previous value is still returned here.
 			return parserResp;
 
 		}
