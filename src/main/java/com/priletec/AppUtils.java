@@ -2,6 +2,9 @@ package com.priletec;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.MessageDigest;
 
 /*
   AppUtils is a class that maintains all values saved in preferences for various usages
@@ -250,7 +253,12 @@ public class AppUtils {
 
     public void setPassword(String auth) {
         edit = prefs.edit();
-        edit.putString(Password, auth);
+        try {
+            // Only a SHA-256 digest is kept, so the file does not hold the password itself.
+            edit.putString(Password, Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(auth.getBytes("UTF-8")), Base64.NO_WRAP));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         edit.commit();
     }
 

@@ -258,6 +258,7 @@ public class Signin extends Activity {
 
 		@Override
 		protected String doInBackground(String... s) {
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(Signin.this)) {
 					neterror = false;
@@ -358,7 +359,7 @@ public class Signin extends Activity {
 											System.out
 													.println("regId  getting first==="
 															+ regId);
-											if (!regId.equals("") && regId == null) {
+											if (regId != null && !regId.equals("")) {
 												if (!GCMRegistrar
 														.isRegisteredOnServer(Signin.this)) {
 													// Register on the server
@@ -404,6 +405,11 @@ public class Signin extends Activity {
 																Signin.this,
 																"YOUR_GCM_SENDER_ID");
 											}
+											new AsyncTask<Void, Void, Void>() {
+
+												@Override
+												protected Void doInBackground(
+														Void... params) {
 											try {
 												response = WebServices
 														.NotificationRegister(
@@ -422,6 +428,9 @@ public class Signin extends Activity {
 											} catch (IOException e) {
 												e.printStackTrace();
 											}
+													return null;
+												}
+											}.execute();
 
 											System.out.println("userID"
 													+ userid[0]);

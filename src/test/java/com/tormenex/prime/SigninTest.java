@@ -1,17 +1,25 @@
 package com.tormenex.prime;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.garlania.Parser;
 import com.priletec.AppUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SigninTest extends Screens {
@@ -91,5 +99,52 @@ public class SigninTest extends Screens {
 		assertEquals(Dashboard.class, dashboard.getClass());
 		dashboard.findViewById(R.id.fDash).findViewById(R.id.settings).performClick();
 		assertEquals(Signin.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theSavedPasswordIsNotTheOneTyped() {
+		Signin signin = open(Signin.class, new Intent());
+		signIn(this, signin, "asha.rao@mail.example", "secret1");
+		String kept = signin.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("password", "");
+		assertNotEquals("secret1", kept);
+		assertNotEquals("c2VjcmV0MQ==", kept);
+	}
+
+	@Test
+	public void aFailedRequestAfterASuccessfulLoginDoesNotSignIn() {
+		Signin signin = open(Signin.class, new Intent());
+		assertEquals("You have successfully  signed in!", signIn(this, signin, "asha.rao@mail.example", "secret1"));
+		server.stop();
+		assertNotEquals("You have successfully  signed in!", signIn(this, signin, "asha.rao@mail.example", "secret1"));
+		ok(this);
+		assertEquals("", new AppUtils(signin).getLoginuserid());
+	}
+
+	@Test
+	public void aLoginResponseThatIsNotJsonIsNotASuccess() {
+		assertEquals("1", Parser.parseRegisterResponse("{\"status\":\"1\",\"User_details\":[{\"pid\":\"17\",\"name\":\"Asha Rao\"}]}"));
+		assertEquals("0", Parser.parseRegisterResponse("<html>Service unavailable</html>"));
+	}
+
+	@Test
+	public void thePushRegistrationAfterSignInIsSentFromABackgroundTask() {
+		Signin signin = open(Signin.class, new Intent());
+		signIn(this, signin, "asha.rao@mail.example", "secret1");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertFalse(server.userRegIds.containsKey("17"));
+		settle();
+		assertTrue(server.userRegIds.containsKey("17"));
+	}
+
+	@Test
+	public void aStoredRegistrationIdIsRegisteredOnTheServerWithoutAskingGcmAgain() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE).edit().putString("regId", "APA91stored").commit();
+		Signin signin = open(Signin.class, new Intent());
+		signIn(this, signin, "asha.rao@mail.example", "secret1");
+		ok(this);
+		assertEquals("testuser", server.gcm.get("APA91stored").getString("name"));
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 }
