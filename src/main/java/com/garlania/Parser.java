@@ -228,7 +228,7 @@ public class Parser {
 				 System.out.println("strstatus"+regstatus);
 			 }
 		} catch (Exception e) {
-			
+			regstatus = "0";
 		}
 		return regstatus;
 	}
@@ -1784,7 +1784,7 @@ public class Parser {
 				 newstatus = "0";
 			 }
 		} catch (Exception e) {
-			
+			newstatus = "0";
 		}
 		return newstatus;
 	}
@@ -1839,7 +1839,7 @@ public static String parseNotfDoctorProfResponse(String str)
 			 docprofstatus = "0";
 		 }
 	} catch (Exception e) {
-		
+		docprofstatus = "0";
 	}
 	return docprofstatus;
 }
@@ -1874,7 +1874,7 @@ public static String parseInsResponse(String str)
 			 notinsstatus = "0";
 		 }
 	} catch (Exception e) {
-		
+		notinsstatus = "0";
 	}
 	return notinsstatus;
 }
@@ -1903,7 +1903,7 @@ public static String parseOfferResponse(String str)
 			 offstatus = "0";
 		 }
 	} catch (Exception e) {
-		
+		offstatus = "0";
 	}
 	return offstatus;
 }
@@ -1935,7 +1935,7 @@ public static String parseFacResponse(String str)
 			 notfacstatus = "0";
 		 }
 	} catch (Exception e) {
-		
+		notfacstatus = "0";
 	}
 	return notfacstatus;
 }
@@ -1982,7 +1982,7 @@ public static String parseHospDetailResponse(String str)
 			hospstatus = "0"; 
 		 }
 	} catch (Exception e) {
-		
+		hospstatus = "0";
 	}
 	return hospstatus;
 }
