@@ -168,6 +168,7 @@ public class ForgotPassword extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			parserResp = "";
 			try {
 
 				if (NetworkInformation.isNetworkAvailable(ForgotPassword.this)) {
@@ -180,18 +181,21 @@ public class ForgotPassword extends Activity {
 					}
 
 				} else {
-					// This branch runs on the background thread. In it, parserResp keeps whatever
-					// an earlier run left behind.
+					// This branch runs on the background thread, so the toast and dismiss are
+					// posted to the UI thread.
+					ForgotPassword.this.runOnUiThread(new Runnable() {
+						public void run() {
 					Toast.makeText(ForgotPassword.this, "No Internet Connectivity", 1).show();
 					pDialog.dismiss();
+						}
+					});
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			// parserResp is never reset, so a failed call after a successful one returns the
-			// earlier "1".
+			// parserResp is reset above, so a failed call after a successful one returns "".
 			return parserResp;
 
 		}
