@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
@@ -23,8 +25,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	private static final String TAG = "GCMIntentService";
 	/**
-	 * These statics are shared between onMessage, generateNotification and the background task, so
-	 * each push overwrites the values an earlier, still-running task may be reading.
+	 * These statics are shared between onMessage, generateNotification and the background task; the
+	 * task takes its own copy of the id, redirection id and text when it is started, so a later push
+	 * does not change what an earlier, still-running task reads.
 	 */
 	static String response,newsparserresponse,insresponse,hospresponse,offresponse,facresponse,docprofresponse,title,message1,hospid="",redirectionid="";
 	String message,info;
@@ -104,6 +107,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// The string resource is formatted with the count of messages the server discarded.
 		String message = getString(R.string.gcm_deleted, total);
 		CommonUtilities.displayMessage(context, message);
+		obj1 = new NotificationThread();
 		// notifies user
 		generateNotification(context, message);
 	}
@@ -140,12 +144,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// A push without a redirection_id extra leaves this null, so no notification is posted and
 		// the task is not started.
 		if (redirectionid != null) {
-			// The check only skips a task that is mid-run; a push arriving then is dropped, and
-			// its id, message and redirection values have already overwritten the shared statics
-			// the running task reads.
+			// The check only skips a task that is mid-run. The task is started on the main thread
+			// and given this push's id, redirection id and text.
 			if(obj1.getStatus() != AsyncTask.Status.RUNNING){
 				System.out.println("reached inside following ");
-            	obj1.execute("");
+				final NotificationThread task = obj1;
+				final String[] push = { hospid, redirectionid, message1 };
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						task.execute(push);
+					}
+				});
             }
 			
 		}
@@ -161,6 +170,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	private class NotificationThread extends AsyncTask<String, Void, String> {
+		// This push's own values; they hide the shared statics of the same names.
+		String response, hospid, redirectionid, message1;
         @Override
         protected void onPreExecute() {
                 super.onPreExecute();
@@ -168,6 +179,9 @@ public class GCMIntentService extends GCMBaseIntentService {
         } 
         @Override
         protected String doInBackground(String... params) {
+                hospid = params[0];
+                redirectionid = params[1];
+                message1 = params[2];
                 try {
                 	
                 	// Routing by redirection id: "1" to "7" fetch detail data here and build the
@@ -235,7 +249,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-                // The returned value is ignored by onPostExecute, which reads the shared statics
+                // The returned value is ignored by onPostExecute, which reads this task's fields
                 // instead.
                 return hospid;
         }
@@ -248,9 +262,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         @Override
         protected void onPostExecute(String Userid) {
                 // For ids "1" to "7", a parser result of "1" opens the matching detail screen; any
-                // other result falls back to the Dashboard. If parsing throws, the previous value
-                // of the response field is reused, and if it was never set, equals() throws a
-                // NullPointerException.
+                // other result, including a failed fetch or parse, falls back to the Dashboard.
                 if (redirectionid.equals("1")) {
                 	try {
     					 newsparserresponse = Parser.parseNotfNewsResponse(response);
@@ -266,7 +278,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             			NewsIntent.putExtras(b);
             			NewsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             			PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						NewsIntent, 0);
+        						NewsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             	 
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -327,7 +339,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         			NewsIntent.putExtras(b);
         			NewsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         			PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-    						NewsIntent, 0);
+    						NewsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         			setLatestEventInfo(context1, title, message1, intent);
     				notification.flags |= Notification.FLAG_AUTO_CANCEL;
     				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -361,7 +373,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         				InsIntent.putExtras(b);
         				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, 0);
+        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -408,7 +420,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         				InsIntent.putExtras(b);
         				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, 0);
+        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -461,7 +473,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         				InsIntent.putExtras(b);
         				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, 0);
+        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -496,7 +508,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         				InsIntent.putExtras(b);
         				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, 0);
+        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -532,7 +544,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         				InsIntent.putExtras(b);
         				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, 0);
+        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;

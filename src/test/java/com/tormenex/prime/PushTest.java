@@ -27,6 +27,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class PushTest extends Screens {
 
@@ -102,6 +104,48 @@ public class PushTest extends Screens {
 		assertEquals("130", server.pushes.get(0).getString("cid"));
 	}
 
+	@Test
+	public void aSecondPushForTheSameScreenOpensTheSecondItem() {
+		assertEquals("New cardiac care unit", push("1", "301", "Cardiac care").getStringExtra("NewsHead"));
+		assertEquals("Free heart check-up camp", push("1", "302", "Heart camp").getStringExtra("NewsHead"));
+	}
+
+	@Test
+	public void twoPushesInQuickSuccessionEachOpenTheirOwnScreen() {
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		deliver("1", "301", "Cardiac care");
+		deliver("3", "501", "Sunrise cover");
+		shadowOf(getMainLooper()).idle();
+		tasks.runNext();
+		shadowOf(getMainLooper()).idle();
+		assertEquals("New cardiac care unit", shown().getStringExtra("NewsHead"));
+		tasks.runAll();
+		shadowOf(getMainLooper()).idle();
+		assertEquals("Sunrise Health Insurance", shown().getStringExtra("insName"));
+	}
+
+	@Test
+	public void aPushWhoseDetailsCannotBeFetchedOpensTheDashboard() {
+		push("1", "301", "Cardiac care");
+		push("3", "501", "Sunrise cover");
+		server.stop();
+		assertEquals(Dashboard.class.getName(), push("1", "302", "Heart camp").getComponent().getClassName());
+		assertEquals(Dashboard.class.getName(), push("3", "501", "Sunrise cover").getComponent().getClassName());
+	}
+
+	@Test
+	public void deletedMessagesBeforeAnyPushAreReported() {
+		GCMIntentService.obj1 = null; // no push yet in this process
+		GCMIntentService.redirectionid = "";
+		Intent deleted = new Intent(GCMBaseIntentService.ACTION_RECEIVE).putExtra("message_type", "deleted_messages")
+				.putExtra("total_deleted", "3");
+		Robolectric.buildIntentService(GCMIntentService.class, deleted).create().handleIntent();
+		settle();
+		Intent reported = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+		assertEquals("Server deleted 3 pending messages", reported.getStringExtra("message"));
+	}
+
 	/** Starts as the user does: Splash, then Dashboard (which loads the listing) after four seconds. */
 	private void startNearbyChecks() throws Exception {
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-3");
@@ -120,10 +164,19 @@ public class PushTest extends Screens {
 
 	/** Delivers a push as the GCM host would and returns the intent its notification opens. */
 	private Intent push(String redirection, String id, String text) {
+		deliver(redirection, id, text);
+		settle();
+		return shown();
+	}
+
+	private void deliver(String redirection, String id, String text) {
 		Intent receive = new Intent(GCMBaseIntentService.ACTION_RECEIVE).putExtra("price", text)
 				.putExtra("id", id).putExtra("redirection_id", redirection);
 		Robolectric.buildIntentService(GCMIntentService.class, receive).create().handleIntent();
-		settle();
+	}
+
+	/** The intent that the notification shown now opens. */
+	private Intent shown() {
 		List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications();
 		assertEquals(1, shown.size());
