@@ -1735,8 +1735,8 @@ public class Parser {
 	
 	
 	/**
-	 * Password-reset reply. The status is returned as sent, and the message and error are kept for
-	 * their getters whatever the status is.
+	 * Password-reset reply. The status is returned as sent ("" when the reply cannot be read), and
+	 * the message and error are kept for their getters whatever the status is.
 	 */
 	public static String forgotResponse(String str)
 	{
@@ -1746,7 +1746,7 @@ public class Parser {
 			 passMsg = rdata.optString("message");
 			 passError = rdata.optString("error");
 		} catch (Exception e) {
-			
+			pwdstatus = "";
 		}
 		return pwdstatus;
 	}

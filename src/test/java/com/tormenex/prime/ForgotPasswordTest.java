@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
+import com.garlania.Parser;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,5 +64,11 @@ public class ForgotPasswordTest extends Screens {
 		settle();
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertTrue(ShadowToast.showedToast("Network Error"));
+	}
+
+	@Test
+	public void aResetReplyThatIsNotJsonIsNotASuccess() {
+		assertEquals("1", Parser.forgotResponse("{\"status\":\"1\",\"message\":\"A new password has been mailed to you\"}"));
+		assertEquals("", Parser.forgotResponse("<html>Service unavailable</html>"));
 	}
 }
