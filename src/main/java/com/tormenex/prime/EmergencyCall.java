@@ -97,8 +97,10 @@ public class EmergencyCall extends Activity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				System.out.println("reached state");
-				// The number field only dials after a centre has been picked, because hspno is
-				// filled in only once EmergencyNoList succeeds.
+				// One tap delivers a down and an up event; only the down starts the call.
+				if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
+				// The number field only dials after a centre has been picked and its number found;
+				// a failed lookup clears selectHosValid again.
 				if(!selectHosValid)
 				{
 					 t = Toast.makeText(EmergencyCall.this, "Please select a Hospital",Toast.LENGTH_SHORT);
@@ -301,7 +303,9 @@ public class EmergencyCall extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			// doInBackground runs off the UI thread, so the toast and dismiss in the offline
-			// branch run on a worker thread.
+			// branch are posted to the UI thread. parserResp is cleared first, so a failed or
+			// offline lookup cannot pass for the earlier success.
+			parserResp = "";
 			try {
 				
 				if (NetworkInformation
@@ -312,9 +316,13 @@ public class EmergencyCall extends Activity {
 						parserResp = Parser.numberResponse(response);
 					}
 				} else {
-					Toast.makeText(EmergencyCall.this,
-							"No Internet Connectivity", Toast.LENGTH_LONG).show();
-					pDialog.dismiss();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(EmergencyCall.this,
+									"No Internet Connectivity", Toast.LENGTH_LONG).show();
+							pDialog.dismiss();
+						}
+					});
 	
 				}
 
@@ -333,8 +341,7 @@ public class EmergencyCall extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// The check uses the static parserResp and not result. A value left over from an
-			// earlier run can therefore decide this branch when this run set nothing.
+			// parserResp was cleared when this run started, so only this lookup's success counts.
 			if (parserResp.equals("1")) {
 				pDialog.dismiss();
 				hspidd = Parser.getEmHspId();
@@ -343,6 +350,9 @@ public class EmergencyCall extends Activity {
 				System.out.println("clinic name=" + hspno);
 			} else {
 				pDialog.dismiss();
+				// No number for the chosen centre: nothing may be dialled until a lookup succeeds.
+				selectHosValid = false;
+				emno.setText("");
 				String error = Parser.getEmHspError();
 				Toast.makeText(EmergencyCall.this, error, Toast.LENGTH_LONG).show();
 			}

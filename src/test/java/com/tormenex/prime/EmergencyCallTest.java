@@ -2,6 +2,7 @@ package com.tormenex.prime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,12 +25,15 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = EmergencyCallTest.TextToast.class)
 public class EmergencyCallTest extends Screens {
 
-	/** A text toast of an app that targets API 19 has its view on the phone (EmergencyCall reads it); Robolectric's has none. */
+	/**
+	 * A text toast of an app that targets API 19 has its view on the phone (EmergencyCall reads it), and a null
+	 * text is shown empty there; Robolectric's has no view and fails on null.
+	 */
 	@Implements(Toast.class)
 	public static class TextToast extends ShadowToast {
 		@Implementation
 		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast toast = ShadowToast.makeText(context, text, duration);
+			Toast toast = ShadowToast.makeText(context, text == null ? "" : text, duration);
 			toast.setView(new TextView(context));
 			return toast;
 		}
@@ -55,6 +59,39 @@ public class EmergencyCallTest extends Screens {
 		EmergencyCall call = emergencyCall();
 		choose(call, "Prime Specialist Clinic");
 		assertEquals("Not Available!", ((EditText) call.findViewById(R.id.callnum)).getText().toString());
+		call.findViewById(R.id.callbutton).performClick();
+		touch(call, R.id.callnum);
+		assertNull(shadowOf(call).getNextStartedActivity());
+	}
+
+	@Test
+	public void oneTapOnTheNumberDialsOnce() throws Exception {
+		EmergencyCall call = emergencyCall();
+		choose(call, "Prime Hospital");
+		touch(call, R.id.callnum);
+		call.findViewById(R.id.callnum).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertDialled(call, "tel:+91 80 4123 4000");
+		assertNull(shadowOf(call).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedLookupLeavesNoNumberToDial() throws Exception {
+		EmergencyCall call = emergencyCall();
+		server.stop();
+		choose(call, "Prime Hospital");
+		call.findViewById(R.id.callbutton).performClick();
+		touch(call, R.id.callnum);
+		assertNull(shadowOf(call).getNextStartedActivity());
+	}
+
+	@Test
+	public void offlineLookupForASecondCentreKeepsNotTheFirstCentresNumber() throws Exception {
+		EmergencyCall call = emergencyCall();
+		choose(call, "Prime Hospital");
+		NewsTest.offline(call);
+		choose(call, "Prime Medical Centre");
+		assertTrue(ShadowToast.showedToast("No Internet Connectivity"));
+		assertEquals("", ((EditText) call.findViewById(R.id.callnum)).getText().toString());
 		call.findViewById(R.id.callbutton).performClick();
 		touch(call, R.id.callnum);
 		assertNull(shadowOf(call).getNextStartedActivity());

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsTest extends Screens {
 
@@ -43,6 +46,23 @@ public class NewsTest extends Screens {
 		assertEquals(View.INVISIBLE, news.findViewById(R.id.newsList).getVisibility());
 		assertEquals("", ((TextView) news.findViewById(R.id.hosplist)).getText().toString());
 		assertEquals("No news found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void offlinePickAfterAFetchShowsNotTheOldNews() {
+		News news = pick(0);
+		offline(news);
+		news.findViewById(R.id.hosplist).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		settle();
+		assertTrue(ShadowToast.showedToast("No Internet Connectivity"));
+		assertEquals(View.INVISIBLE, news.findViewById(R.id.newsList).getVisibility());
+		assertEquals("", ((TextView) news.findViewById(R.id.hosplist)).getText().toString());
+	}
+
+	/** Takes the phone off the network. */
+	static void offline(Context context) {
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	/** Opens News, taps the centre field and picks the centre at the given place in its dialog. */
