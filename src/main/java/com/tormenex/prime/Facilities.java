@@ -270,6 +270,7 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 
 		@Override
 		protected String doInBackground(String... params) {
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(Facilities.this)) {
 					neterror = false;
@@ -280,9 +281,6 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 					}
 				} else {
 					neterror = true;
-					Toast.makeText(Facilities.this,
-							"No Internet Connectivity", Toast.LENGTH_LONG).show();
-					pDialog.dismiss();
 	
 				}
 
@@ -302,7 +300,7 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 		@Override
 		protected void onPostExecute(String result) {
 			// The branch depends on the static parserResp, which is shared with the Hospital task,
-			// not on result.
+			// not on result; doInBackground cleared it, so only this load's success counts.
 			if (parserResp.equals("1")) {
 				pDialog.dismiss();
 				depname = Parser.getDepName();

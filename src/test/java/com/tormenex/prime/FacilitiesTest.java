@@ -38,4 +38,21 @@ public class FacilitiesTest extends Screens {
 		assertTrue(page.data.contains("url(\"file:///android_asset/bariol-regular.ttf\")"));
 		detail.getAssets().open("bariol-regular.ttf").close();
 	}
+
+	@Test
+	public void aFailedLoadAfterAnotherCentreShowsNotItsDepartments() {
+		Facilities departments = open(Facilities.class, new Intent());
+		pick(departments, 1);
+		server.stop();
+		pick(departments, 0);
+		assertEquals(View.GONE, departments.findViewById(R.id.facList).getVisibility());
+		assertEquals("", ((TextView) departments.findViewById(R.id.hosplist)).getText().toString());
+		assertEquals("No Facilities Found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	private void pick(Facilities departments, int centre) {
+		departments.findViewById(R.id.hosplist).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(centre);
+		settle();
+	}
 }
