@@ -231,9 +231,6 @@ public class News extends Activity {
 
 				} else {
 					neterror=true;
-					Toast.makeText(News.this, "No Internet Connectivity", 1)
-							.show();
-					pDialog.dismiss();
 					
 				}
 			} catch (Exception e) {
@@ -289,6 +286,8 @@ public class News extends Activity {
 
 		@Override
 		protected String doInBackground(String... arg0) {
+			// Cleared first, so a failed or offline fetch cannot pass for the earlier success.
+			parserResp = "";
 			try {
 				if (NetworkInformation.isNetworkAvailable(News.this)) {
 					response = WebServices.findNews(selectedHospid1);
@@ -299,9 +298,13 @@ public class News extends Activity {
 					}
 
 				} else {
-					Toast.makeText(News.this, "No Internet Connectivity", 1)
-							.show();
-					pDialog.dismiss();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(News.this, "No Internet Connectivity", 1)
+									.show();
+							pDialog.dismiss();
+						}
+					});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
