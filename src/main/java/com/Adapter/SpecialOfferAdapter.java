@@ -95,6 +95,8 @@ public class SpecialOfferAdapter extends BaseAdapter implements OnClickListener 
 	    }
 	    else 
 	        holder=(ViewHolder)vi.getTag();
+	    // A recycled row may carry the tapped look of another offer.
+	    holder.btn.setBackgroundResource(R.drawable.plus1);
 	    
 	    
 	    

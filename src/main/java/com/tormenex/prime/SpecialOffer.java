@@ -259,6 +259,8 @@ public class SpecialOffer extends Activity{
 	        }
 
 	        protected String doInBackground(String... params) {
+	            // Cleared first, so a failed or offline fetch cannot pass for the earlier success.
+	            parserResp="";
 	            try {
 	            	//Checking simple internet is available or not
 					if (NetworkInformation.isNetworkAvailable(SpecialOffer.this)) 
@@ -299,8 +301,8 @@ public class SpecialOffer extends Activity{
 	        @Override
 	        protected void onPostExecute(String result) 
 	        {
-	        	// As in Hospital, this checks the static parserResp, so a value of "1" left from
-	        	// an earlier parse counts as success.
+	        	// Checks the static parserResp, which doInBackground cleared, so only this fetch's
+	        	// success counts.
 	        	if(parserResp.equals("1"))
 	        	{
 	        		pDialog.dismiss();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SpecialOfferTest extends Screens {
 
@@ -38,5 +39,21 @@ public class SpecialOfferTest extends Screens {
 		assertEquals("Ten physiotherapy sessions at 20% off after orthopaedic surgery.",
 				((TextView) details.findViewById(R.id.offerdesc)).getText().toString());
 		assertTrue(NewsTest.loaded((ImageView) details.findViewById(R.id.facImage)));
+	}
+
+	@Test
+	public void offlinePickAfterAFetchShowsNotTheOldOffer() {
+		SpecialOffer offers = open(SpecialOffer.class, new Intent());
+		pick(offers, 3);
+		NewsTest.offline(offers);
+		pick(offers, 0);
+		assertTrue(ShadowToast.showedToast("No Internet Connectivity"));
+		assertEquals(View.INVISIBLE, offers.findViewById(R.id.speoffList).getVisibility());
+	}
+
+	private void pick(SpecialOffer offers, int centre) {
+		offers.findViewById(R.id.hosplist).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(centre);
+		settle();
 	}
 }
