@@ -101,7 +101,7 @@ public class Insurance extends Activity {
          dash = (ImageButton) foo.findViewById(R.id.dashboard); 
          dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);	 
          
-         
+         insuranceListTask = new InsuranceList();
          
          Model model = (Model)getApplicationContext();
          model.pushFlag = false;
@@ -340,7 +340,8 @@ private class InsuranceList extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... params) 
 	{
 
-
+		// Cleared first, so a failed or offline lookup cannot pass for the earlier success.
+		parserResp = "";
 		try
 		{     
 
@@ -358,9 +359,6 @@ private class InsuranceList extends AsyncTask<String, Void, String> {
 			else 
 			{	
 				neterror = true;
-				Toast toast= Toast.makeText(Insurance.this, "No Internet Connectivity", Toast.LENGTH_LONG);
-				toast.show();
-				pDialog.dismiss();
 			}
 
 
