@@ -116,8 +116,8 @@ public class VirtualTour extends Activity  implements AdapterView.OnItemClickLis
 		
 		
 		// The status check keeps execute from being called on a task that is still loading, which
-		// would throw. Only TourList is started here; clincname and hpid are filled by Hospital's
-		// onPostExecute.
+		// would throw. Only TourList is started here; Hospital, which fills clincname and hpid,
+		// follows it from TourList's onPostExecute.
 		if(obj3.getStatus()!= AsyncTask.Status.RUNNING){
 			System.out.println("reached inside follower ");
 			obj3.execute("");
@@ -197,7 +197,7 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 					// appear only after onPostExecute refreshes the list.
 					if(obj3.getStatus()!= AsyncTask.Status.RUNNING){
 						System.out.println("reached inside follower ");
-						obj3.execute("");
+						obj3.execute(selectedHospid);
 						}
 					
 					gadapter = new GridAdapter(VirtualTour.this, tourimage2);
@@ -225,7 +225,7 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 					
 		            if(obj3.getStatus()!= AsyncTask.Status.RUNNING){
 						System.out.println("reached inside follower ");
-						obj3.execute("");
+						obj3.execute(selectedHospid);
 						}
 				
 		           vadapter=new VideoGridAdapter(VirtualTour.this, VirtualTour.this, videoimage2, tourvideos2, videoname2);
@@ -244,6 +244,7 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 		public void setlayout(){
 			videolay.removeAllViews();
 			if(!tourvideos2.isEmpty()){
+			tvVideo = new TextView[tourvideos2.size()];
 			for(int i=0;i<tourvideos2.size();i++){
 				System.out.println("print i"+i);
 				
@@ -474,10 +475,11 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 			}
 		
 			/**
-			 * Returns the shared parserResp, which keeps its earlier value when the network is
-			 * down or the response is empty.
+			 * Returns the shared parserResp, cleared first so that it holds no earlier value when
+			 * the network is down or the response is empty.
 			 */
 			protected String doInBackground(String... args) {
+				parserResp="";
 				try {
 					
 					if(NetworkInformation.isNetworkAvailable(VirtualTour.this)) {
@@ -494,9 +496,6 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 					
 					} else {
 						neterror=true;
-						Toast.makeText(VirtualTour.this, "No Internet Connectivity",
-								Toast.LENGTH_LONG).show();
-						pDialog.dismiss();
 					}
 					
 				} catch (Exception e) {
@@ -513,8 +512,8 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 			@SuppressWarnings("deprecation")
 			@Override
 			protected void onPostExecute(String result) {
-				// parserResp is a static field, not the result argument, so a "1" left from an
-				// earlier run also passes this check if the current request set nothing.
+				// parserResp is a static field, not the result argument; doInBackground cleared it,
+				// so only this request's success passes this check.
 				if (parserResp.equals("1")) {
 
 					pDialog.dismiss();
@@ -555,11 +554,14 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 			}
 		
 			protected String doInBackground(String... args) {
+				// Cleared first, so a failed or offline fetch cannot pass for an earlier success.
+				parserResp="";
 				try {
 					
 					if(NetworkInformation.isNetworkAvailable(VirtualTour.this)) {
 
-					response=WebServices.findTour("");
+					// args[0] is the picked centre's id, or "" for every centre's tour.
+					response=WebServices.findTour(args[0]);
 					
 					System.out.println("responsee dep==="+response);
 					
@@ -568,9 +570,13 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 					}
 				
 					} else {
-						Toast.makeText(VirtualTour.this, "No Internet Connectivity",
-								Toast.LENGTH_LONG).show();
-						pDialog.dismiss();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(VirtualTour.this, "No Internet Connectivity",
+										Toast.LENGTH_LONG).show();
+								pDialog.dismiss();
+							}
+						});
 					}
 					
 				} catch (Exception e) {
@@ -611,12 +617,19 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 					// and the "No results found" dialog.
 					ImageButton.performClick();
 					
+				} else {
+					pDialog.dismiss();
 				}
 				
 				// An AsyncTask instance can run only once, so a fresh TourList replaces the
 				// finished one here; without this the next execute call from a dialog pick would
 				// throw.
 				obj3 = new TourList();
+				// The centre list is loaded once the tours are in, so the two progress dialogs
+				// never stand over each other.
+				if (clincname == null) {
+					obj1.execute("");
+				}
 			}
 		}
 			

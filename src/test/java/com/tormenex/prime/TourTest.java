@@ -2,13 +2,17 @@ package com.tormenex.prime;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +20,8 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class TourTest extends Screens {
 
@@ -51,5 +57,37 @@ public class TourTest extends Screens {
 		Intent play = shadowOf(tour).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("http://video.prime.example/tour130.mp4", play.getDataString());
+	}
+
+	@Test
+	public void aPickedCentreShowsItsOwnTourAndOneWithoutATourFreesTheScreen() {
+		VirtualTour tour = open(VirtualTour.class, new Intent());
+		assertNoDialogShows();
+		tour.findViewById(R.id.hosplist2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		ShadowAlertDialog centres = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Prime Medical Centre", centres.getItems()[1].toString());
+		centres.clickOnItem(1);
+		settle();
+		GridView photos = tour.findViewById(R.id.tourgridView);
+		assertEquals(1, photos.getAdapter().getCount());
+		photos.performItemClick(null, 0, 0);
+		assertTrue(shadowOf(tour).getNextStartedActivity().getStringArrayListExtra("imageArray").get(0).endsWith("/img/tour125-front.png"));
+
+		centres.clickOnItem(2);
+		settle();
+		assertNoDialogShows();
+	}
+
+	private static void assertNoDialogShows() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+	}
+
+	@Test
+	public void videoLinksAreListed() {
+		VirtualTour tour = open(VirtualTour.class, new Intent());
+		tour.setlayout();
+		assertEquals(2, ((ViewGroup) tour.findViewById(R.id.videolay)).getChildCount());
 	}
 }
