@@ -201,30 +201,7 @@ public class HospitalLocation extends FragmentActivity {
 
 			// The route is fetched in the background with this screen's device and centre points;
 			// every point it returns is added to the red line.
-			new AsyncTask<Void, Void, ArrayList<LatLng>>() {
-				@Override
-				protected ArrayList<LatLng> doInBackground(Void... params) {
-					Document doc = md.getDocument(fromPosition, toPosition, "driving");
-
-					System.out.println("docccccccccc===" + doc);
-
-					return md.getDirection(doc);
-				}
-
-				@Override
-				protected void onPostExecute(ArrayList<LatLng> directionPoint) {
-					PolylineOptions rectLine = new PolylineOptions().width(3).color(
-							Color.RED);
-
-					for (int i = 0; i < directionPoint.size(); i++) {
-						rectLine.add(directionPoint.get(i));
-
-					}
-
-					// Adding route on the map
-					mMap.addPolyline(rectLine);
-				}
-			}.execute();
+			new Route().execute(fromPosition, toPosition);
 
 		} else {
 
@@ -250,30 +227,7 @@ public class HospitalLocation extends FragmentActivity {
 
 				mMap.addMarker(new MarkerOptions().position(toPosition).title(hospname));
 
-				new AsyncTask<Void, Void, ArrayList<LatLng>>() {
-					@Override
-					protected ArrayList<LatLng> doInBackground(Void... params) {
-						Document doc = md.getDocument(fromPosition, toPosition, "driving");
-
-						System.out.println("docccccccccc===" + doc);
-
-						return md.getDirection(doc);
-					}
-
-					@Override
-					protected void onPostExecute(ArrayList<LatLng> directionPoint) {
-						PolylineOptions rectLine = new PolylineOptions().width(3).color(
-								Color.RED);
-
-						for (int i = 0; i < directionPoint.size(); i++) {
-							rectLine.add(directionPoint.get(i));
-
-						}
-
-						// Adding route on the map
-						mMap.addPolyline(rectLine);
-					}
-				}.execute();
+				new Route().execute(fromPosition, toPosition);
 
 			}
 		
@@ -527,6 +481,32 @@ public class HospitalLocation extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+
+	/** Fetches the driving route between two points in the background and draws it in red. */
+	private class Route extends AsyncTask<LatLng, Void, ArrayList<LatLng>> {
+		@Override
+		protected ArrayList<LatLng> doInBackground(LatLng... points) {
+			Document doc = md.getDocument(points[0], points[1], "driving");
+
+			System.out.println("docccccccccc===" + doc);
+
+			return md.getDirection(doc);
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<LatLng> directionPoint) {
+			PolylineOptions rectLine = new PolylineOptions().width(3).color(
+					Color.RED);
+
+			for (int i = 0; i < directionPoint.size(); i++) {
+				rectLine.add(directionPoint.get(i));
+
+			}
+
+			// Adding route on the map
+			mMap.addPolyline(rectLine);
+		}
 	}
 
 	@Override

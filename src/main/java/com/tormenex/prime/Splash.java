@@ -233,7 +233,7 @@ public class Splash extends Activity
 					}
 					return null;
 				}
-			}.execute(null, null, null);
+			}.execute();
 			// An AsyncTask instance may execute only once, so it is started only when not already
 			// running.
 			if (obj2.getStatus() != AsyncTask.Status.RUNNING) {
