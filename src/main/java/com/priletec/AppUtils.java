@@ -71,8 +71,7 @@ public class AppUtils {
         System.out.println("Loginstatus getting");
         // A key that was never set reads back as an empty string rather than null. Callers must
         // treat "" as unset, and this holds for every getter here.
-        String Restoredauth = prefs.getString(FROMSPLASH, "");
-        return Restoredauth;
+        return prefs.getString(FROMSPLASH, "");
     }
 
     public void setDeviceID(String auth) {
@@ -85,8 +84,7 @@ public class AppUtils {
     //Method that returns the value
     public String getDeviceID() {
         System.out.println("Loginstatus getting");
-        String Restoredauth = prefs.getString(DEVICEID, "");
-        return Restoredauth;
+        return prefs.getString(DEVICEID, "");
     }
 
     public void setFlag(String auth) {
@@ -99,8 +97,7 @@ public class AppUtils {
     //Method that returns the value
     public String getFlag() {
         System.out.println("flag getting");
-        String Restoredauth = prefs.getString(FLAG, "");
-        return Restoredauth;
+        return prefs.getString(FLAG, "");
     }
 
     /**
@@ -117,8 +114,7 @@ public class AppUtils {
     //Method that returns the value
     public String getLoginstatus() {
         System.out.println("Loginstatus getting");
-        String Restoredauth = prefs.getString(Loginstatus, "");
-        return Restoredauth;
+        return prefs.getString(Loginstatus, "");
     }
 
     public void setLoginuserid(String auth) {
@@ -133,8 +129,7 @@ public class AppUtils {
         // This prints the key constant "Loginid", not the stored value. Only the key name appears
         // in the log.
         System.out.println("Loginuserid getting===" + Loginuserid);
-        String Restoredauth = prefs.getString(Loginuserid, "");
-        return Restoredauth;
+        return prefs.getString(Loginuserid, "");
     }
 
     public void setLoginusername(String auth) {
@@ -149,8 +144,7 @@ public class AppUtils {
         // This also prints the "Loginid" key constant, although the value is read from the
         // "username" key.
         System.out.println("Loginuserid getting===" + Loginuserid);
-        String Restoredauth = prefs.getString(Loginusername, "");
-        return Restoredauth;
+        return prefs.getString(Loginusername, "");
     }
 
     /**
@@ -164,8 +158,7 @@ public class AppUtils {
     }
 
     public String getHospId() {
-        String Restoredauth = prefs.getString(Hospital, "");
-        return Restoredauth;
+        return prefs.getString(Hospital, "");
     }
 
     public void setCityId(String pos) {
@@ -178,8 +171,7 @@ public class AppUtils {
     public String getCityId() {
         // The log names the "Loginid" key, while the value returned comes from "cposition".
         System.out.println("Loginuserid getting===" + Loginuserid);
-        String Restoredauth = prefs.getString(CityPosition, "");
-        return Restoredauth;
+        return prefs.getString(CityPosition, "");
     }
 
     /**
@@ -192,8 +184,7 @@ public class AppUtils {
     }
 
     public String getGCMId() {
-        String Restoredauth = prefs.getString(GCMID, "");
-        return Restoredauth;
+        return prefs.getString(GCMID, "");
     }
 
     public void setCurrentDateTime(String auth) {
@@ -203,8 +194,7 @@ public class AppUtils {
     }
 
     public String getCurrentDateTime() {
-        String Restoredauth = prefs.getString(DATETIME, "");
-        return Restoredauth;
+        return prefs.getString(DATETIME, "");
     }
 
     public void setHospitalId(String auth) {
@@ -214,8 +204,7 @@ public class AppUtils {
     }
 
     public String getHospitalId() {
-        String Restoredauth = prefs.getString(HOSPID, "");
-        return Restoredauth;
+        return prefs.getString(HOSPID, "");
     }
 
     public void setName(String auth) {
@@ -225,8 +214,7 @@ public class AppUtils {
     }
 
     public String getName() {
-        String Restoredauth = prefs.getString(Name, "");
-        return Restoredauth;
+        return prefs.getString(Name, "");
     }
 
     public void setTelephone(String auth) {
@@ -236,8 +224,7 @@ public class AppUtils {
     }
 
     public String getTelephone() {
-        String Restoredauth = prefs.getString(PhoneNum, "");
-        return Restoredauth;
+        return prefs.getString(PhoneNum, "");
     }
 
     public void setEmail(String auth) {
@@ -247,8 +234,7 @@ public class AppUtils {
     }
 
     public String getEmail() {
-        String Restoredauth = prefs.getString(Email, "");
-        return Restoredauth;
+        return prefs.getString(Email, "");
     }
 
     public void setPassword(String auth) {
@@ -263,7 +249,6 @@ public class AppUtils {
     }
 
     public String getPassword() {
-        String Restoredauth = prefs.getString(Password, "");
-        return Restoredauth;
+        return prefs.getString(Password, "");
     }
 }
