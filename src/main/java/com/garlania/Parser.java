@@ -688,9 +688,8 @@ public class Parser {
 						// "information" arrives Base64-encoded
 						byte[] data = array.getJSONObject(i).optString("information").toString().getBytes("UTF-8");
 						byte[] data1 =  Base64.decode(data); 
-						String clear = new String(data1, "UTF8");
 						
-						drinformation[i] =  String.valueOf(clear);
+						drinformation[i] =  new String(data1, "UTF8");
 						dremail[i] =  array.getJSONObject(i).optString("email").toString();
 						drcontactnum[i] =  array.getJSONObject(i).optString("contactno").toString();
 						drdept[i] =  array.getJSONObject(i).optString("department").toString();
