@@ -32,9 +32,9 @@ import com.priletec.AppUtils;
  */
 public class EmergencyCall extends Activity {
 	EditText hospital,emno;
-	static EmergencyNoList obj2;
+	static EmergencyNoList emergencyNoTask;
 	ImageView Call;
-	static Hospital obj1;
+	static Hospital hospitalTask;
 	 FacilitiesAdapter adapter;
 	ProgressDialog pDialog;
 	private boolean neterror = false;
@@ -68,15 +68,15 @@ public class EmergencyCall extends Activity {
 		dash = (ImageButton) foo.findViewById(R.id.callemergency);
 		dash.setBackgroundResource(R.drawable.callbuttonselecterselected);
 		
-		obj1 = new Hospital();
-		obj2 = new EmergencyNoList();
+		hospitalTask = new Hospital();
+		emergencyNoTask = new EmergencyNoList();
 		
 		// An AsyncTask can only be executed once, so each task replaces itself with a fresh
 		// instance in onPostExecute. The status check skips the start while a run is still in
 		// progress.
-		if (obj1.getStatus() != AsyncTask.Status.RUNNING) {
+		if (hospitalTask.getStatus() != AsyncTask.Status.RUNNING) {
 			System.out.println("reached inside follower ");
-			obj1.execute("");
+			hospitalTask.execute("");
 		}
 		
 		// Any touch on the field opens the picker. Returning false lets the EditText handle the
@@ -176,9 +176,9 @@ public class EmergencyCall extends Activity {
 								// Fetching the number is started from here, so choosing a centre
 								// triggers the lookup. While a lookup is running, a new choice
 								// starts no second request.
-								if (obj2.getStatus() != AsyncTask.Status.RUNNING) {
+								if (emergencyNoTask.getStatus() != AsyncTask.Status.RUNNING) {
 									System.out.println("reached inside follower ");
-									obj2.execute("");
+									emergencyNoTask.execute("");
 									
 								}	
 							}
@@ -357,7 +357,7 @@ public class EmergencyCall extends Activity {
 				Toast.makeText(EmergencyCall.this, error, Toast.LENGTH_LONG).show();
 			}
 			// Replace the finished task so that the next selection can execute again.
-			obj2 = new EmergencyNoList();
+			emergencyNoTask = new EmergencyNoList();
 	}
 	}
 
@@ -426,7 +426,7 @@ public class EmergencyCall extends Activity {
 				Parser.getRegError();
 			}
 			// Recreated so that the list could be loaded again later.
-			obj1 = new Hospital();
+			hospitalTask = new Hospital();
 		}
 
 	}
