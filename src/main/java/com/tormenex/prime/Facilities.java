@@ -30,8 +30,8 @@ import com.priletec.AppUtils;
  */
 public class Facilities extends Activity implements AdapterView.OnItemClickListener{
 	
-	static Hospital obj1;
-	static FacilitiesList obj2;
+	static Hospital hospitalTask;
+	static FacilitiesList facilitiesListTask;
 	ProgressDialog pDialog;
 	private Boolean neterror = true;
 	static String response;
@@ -61,14 +61,14 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 		
 		
 		hospital = (EditText) findViewById(R.id.hosplist);
-		obj1 = new Hospital();
-		obj2 = new FacilitiesList();
+		hospitalTask = new Hospital();
+		facilitiesListTask = new FacilitiesList();
 		facilitieslist = (ListView)findViewById(R.id.facList);
 		facilitieslist.setOnItemClickListener(this);
 		
-		if (obj1.getStatus() != AsyncTask.Status.RUNNING) {
+		if (hospitalTask.getStatus() != AsyncTask.Status.RUNNING) {
 			System.out.println("reached inside follower ");
-			obj1.execute("");
+			hospitalTask.execute("");
 		}
 		
 		hospital.setOnTouchListener(new View.OnTouchListener() {
@@ -110,9 +110,9 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 								System.out.println("selectedstateid="+selectedHospid);
 								// Loading departments is tied to choosing a centre, and is skipped
 								// while a load is still running.
-								if (obj2.getStatus() != AsyncTask.Status.RUNNING) {
+								if (facilitiesListTask.getStatus() != AsyncTask.Status.RUNNING) {
 									System.out.println("reached inside follower ");
-									obj2.execute("");
+									facilitiesListTask.execute("");
 									
 								}	
 							}
@@ -248,7 +248,7 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 			pDialog.dismiss();
 			Parser.getRegError();
 		}
-		obj1 = new Hospital();
+		hospitalTask = new Hospital();
 	}
 
 }
@@ -347,7 +347,7 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 			}
 			
 			// A fresh task so that choosing another centre can load again.
-			obj2 = new FacilitiesList();
+			facilitiesListTask = new FacilitiesList();
 		}
 
 	}
