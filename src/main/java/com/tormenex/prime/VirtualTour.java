@@ -44,8 +44,8 @@ public class VirtualTour extends Activity  implements AdapterView.OnItemClickLis
 	
 	static String selectedhosp,selectedhosp1;
 	static String selectedHospid,selectedHospid1;
-	static Hospital obj1;
-	static TourList obj3;
+	static Hospital hospitalTask;
+	static TourList tourListTask;
 	
 	EditText hospital, hospitalvideo;
 	ImageView Btn1,Btn2,ImageButton,VideoButton;
@@ -93,8 +93,8 @@ public class VirtualTour extends Activity  implements AdapterView.OnItemClickLis
 		videolay=(LinearLayout)findViewById(R.id.videolay);
 		
 	
-		obj1=new Hospital();
-		obj3 = new TourList();
+		hospitalTask=new Hospital();
+		tourListTask = new TourList();
 		
 		tourlist=(GridView)findViewById(R.id.tourgridView);
 		videolist=(GridView)findViewById(R.id.videogridView);
@@ -118,9 +118,9 @@ public class VirtualTour extends Activity  implements AdapterView.OnItemClickLis
 		// The status check keeps execute from being called on a task that is still loading, which
 		// would throw. Only TourList is started here; Hospital, which fills clincname and hpid,
 		// follows it from TourList's onPostExecute.
-		if(obj3.getStatus()!= AsyncTask.Status.RUNNING){
+		if(tourListTask.getStatus()!= AsyncTask.Status.RUNNING){
 			System.out.println("reached inside follower ");
-			obj3.execute("");
+			tourListTask.execute("");
 			}
 		
 		hospital.setOnTouchListener(new View.OnTouchListener() {
@@ -195,9 +195,9 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 					// The selected id is stored before the task starts, and the grid is rebuilt
 					// right away from whatever tourimage2 holds at that moment, so the new results
 					// appear only after onPostExecute refreshes the list.
-					if(obj3.getStatus()!= AsyncTask.Status.RUNNING){
+					if(tourListTask.getStatus()!= AsyncTask.Status.RUNNING){
 						System.out.println("reached inside follower ");
-						obj3.execute(selectedHospid);
+						tourListTask.execute(selectedHospid);
 						}
 					
 					gadapter = new GridAdapter(VirtualTour.this, tourimage2);
@@ -223,9 +223,9 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 		            }
 		                 
 					
-		            if(obj3.getStatus()!= AsyncTask.Status.RUNNING){
+		            if(tourListTask.getStatus()!= AsyncTask.Status.RUNNING){
 						System.out.println("reached inside follower ");
-						obj3.execute(selectedHospid);
+						tourListTask.execute(selectedHospid);
 						}
 				
 		           vadapter=new VideoGridAdapter(VirtualTour.this, VirtualTour.this, videoimage2, tourvideos2, videoname2);
@@ -539,7 +539,7 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 				
 				// A fresh Hospital replaces the finished instance, since an AsyncTask object
 				// cannot be executed a second time.
-				obj1 = new Hospital();
+				hospitalTask = new Hospital();
 			}
 		}
 		
@@ -624,11 +624,11 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 				// An AsyncTask instance can run only once, so a fresh TourList replaces the
 				// finished one here; without this the next execute call from a dialog pick would
 				// throw.
-				obj3 = new TourList();
+				tourListTask = new TourList();
 				// The centre list is loaded once the tours are in, so the two progress dialogs
 				// never stand over each other.
 				if (clincname == null) {
-					obj1.execute("");
+					hospitalTask.execute("");
 				}
 			}
 		}
