@@ -125,7 +125,7 @@ public class News extends Activity {
 					selectedhosp1 = clincname[item];
 					selectedHospid1 = clincid[item];
 					if (hospital.equals("")) {
-						Toast.makeText(News.this, "Please select hospital", 1)
+						Toast.makeText(News.this, "Please select hospital", Toast.LENGTH_LONG)
 								.show();
 					} else {
 
@@ -257,7 +257,7 @@ public class News extends Activity {
 				
 			} else {
 				if(neterror){
-					Toast.makeText(News.this, "No Internet Connectivity", 1).show();
+					Toast.makeText(News.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
 					pDialog.dismiss();
 					
 				}else{
@@ -300,7 +300,7 @@ public class News extends Activity {
 				} else {
 					runOnUiThread(new Runnable() {
 						public void run() {
-							Toast.makeText(News.this, "No Internet Connectivity", 1)
+							Toast.makeText(News.this, "No Internet Connectivity", Toast.LENGTH_LONG)
 									.show();
 							pDialog.dismiss();
 						}
