@@ -115,9 +115,9 @@ public class News extends Activity {
 		Dialog dialog = null;
 		switch (id) {
 		case HOSP:
-			AlertDialog.Builder noplayers = new AlertDialog.Builder(this);
-			noplayers.setTitle("Select Medical Centre");
-			noplayers.setItems(clincname, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("Select Medical Centre");
+			builder.setItems(clincname, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
 					// The position picked in the dialog is used in both arrays, so the stored id
 					// always matches the name shown.
@@ -140,7 +140,7 @@ public class News extends Activity {
 
 			});
 
-			dialog = noplayers.create();
+			dialog = builder.create();
 			break;
 		}
 		return dialog;
