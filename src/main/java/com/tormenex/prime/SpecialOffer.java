@@ -79,12 +79,11 @@ public class SpecialOffer extends Activity{
 	    Dialog dialog;
 	    switch(id) {
 	    case HOSP :
-	    	AlertDialog.Builder bul2build = null;
-	        bul2build = new AlertDialog.Builder(this);
-	        bul2build.setTitle("Select Medical Centre");
+	        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	        builder.setTitle("Select Medical Centre");
 	        // clincname is filled only when the Hospital task succeeds; onCreateDialog runs once
 	        // per id and the built dialog is kept, so it shows the names present on first open.
-	        bul2build.setItems(clincname, new DialogInterface.OnClickListener() {
+	        builder.setItems(clincname, new DialogInterface.OnClickListener() {
 	        public void onClick(DialogInterface dialog, int item) {
 	            hospital.setText (clincname[item]);
 	            selectedhosp = clincname[item];
@@ -99,7 +98,7 @@ public class SpecialOffer extends Activity{
 	        }
  
 	        });
-	      	dialog = bul2build.create();
+	      	dialog = builder.create();
 	      	break;
     default:
         dialog = null;
@@ -330,8 +329,8 @@ public class SpecialOffer extends Activity{
 	        			// Hides the list so offers from the previous centre are not shown after a
 	        			// failed lookup.
 	        			offerlist.setVisibility(View.INVISIBLE);
-	        			String regerror = Parser.getOffrError();
-	        			Toast.makeText(SpecialOffer.this, regerror, Toast.LENGTH_LONG).show();
+	        			String offerError = Parser.getOffrError();
+	        			Toast.makeText(SpecialOffer.this, offerError, Toast.LENGTH_LONG).show();
 		        		
 	        	
 	        	}
