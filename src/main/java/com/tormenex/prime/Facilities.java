@@ -353,14 +353,14 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int friendid, long id) {
+	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
 		Intent n = new Intent(getApplicationContext(), FacilityDetail.class);
 		Bundle bundle = new Bundle();
 		// The list position indexes depid, depname and depdes in parallel, so all three come from
 		// the same parse.
-		bundle.putString("FacId", depid[friendid]); // PASSING THE VALUES
-		bundle.putString("FacName", depname[friendid]);
-		bundle.putString("FacDes", depdes[friendid]);
+		bundle.putString("FacId", depid[position]); // PASSING THE VALUES
+		bundle.putString("FacName", depname[position]);
+		bundle.putString("FacDes", depdes[position]);
 		
 		
 		n.putExtras(bundle);
