@@ -2,6 +2,7 @@ package com.tormenex.prime;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -61,8 +62,8 @@ public class FacilityDetail extends Activity {
 			          + "</html>";
 
 			  facDes.loadDataWithBaseURL("file:///android_asset/", PAGE_HTML1, "text/html","UTF-8", "null");
-			  // Zero is fully transparent, so the layout's background shows through the WebView.
-			  facDes.setBackgroundColor(0);
+			  // Fully transparent, so the layout's background shows through the WebView.
+			  facDes.setBackgroundColor(Color.TRANSPARENT);
 			  
 			  //header
 			  View head = (View)findViewById(R.id.hp2);

@@ -2,6 +2,7 @@ package com.tormenex.prime;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +74,7 @@ public class InsuranceDetail extends Activity{
 		// The TextView gets the raw description text, not the HTML wrapper.
 		facDes.setText(insdes);
 		// A fully transparent colour, so the layout background shows through.
-		facDes.setBackgroundColor(0x00000000);
+		facDes.setBackgroundColor(Color.TRANSPARENT);
 		
 		View head=(View) findViewById(R.id.hp2);
 		TextView headtext = (TextView) head.findViewById(R.id.htext);
