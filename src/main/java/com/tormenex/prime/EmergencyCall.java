@@ -60,11 +60,11 @@ public class EmergencyCall extends Activity {
 		Call = (ImageView) findViewById(R.id.callbutton);
 		
 		t = new Toast(this);
-		head = (View) findViewById(R.id.hp2);
+		head = findViewById(R.id.hp2);
 		TextView header = (TextView) head.findViewById(R.id.htext);
 		header.setText("Emergency Call/Home Visit");			
 		
-		foo = (View)findViewById(R.id.fp2);
+		foo = findViewById(R.id.fp2);
 		dash = (ImageButton) foo.findViewById(R.id.callemergency);
 		dash.setBackgroundResource(R.drawable.callbuttonselecterselected);
 		

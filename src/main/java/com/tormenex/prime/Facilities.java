@@ -51,11 +51,11 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.facilities);
 		
-		head = (View) findViewById(R.id.hp2);
+		head = findViewById(R.id.hp2);
 		TextView header = (TextView) head.findViewById(R.id.htext);
 		header.setText("Departments");			
 		
-		foo = (View)findViewById(R.id.fp2);
+		foo = findViewById(R.id.fp2);
 		dash = (ImageButton) foo.findViewById(R.id.dashboard);
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 		

@@ -66,12 +66,12 @@ public class FacilityDetail extends Activity {
 			  facDes.setBackgroundColor(Color.TRANSPARENT);
 			  
 			  //header
-			  View head = (View)findViewById(R.id.hp2);
+			  View head = findViewById(R.id.hp2);
 				TextView hText = (TextView)head.findViewById(R.id.htext); 
 				hText.setText("Departments");	
 				
 				//footer
-				View  foo = (View)findViewById(R.id.fp2);
+				View  foo = findViewById(R.id.fp2);
 				ImageButton dash = (ImageButton)foo.findViewById(R.id.dashboard);
 				dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 		

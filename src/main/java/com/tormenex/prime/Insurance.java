@@ -92,11 +92,11 @@ public class Insurance extends Activity {
 		setContentView(R.layout.insurancenew);
 
 		
-		 head = (View) findViewById(R.id.hp2);
+		 head = findViewById(R.id.hp2);
 	     TextView headertext = (TextView) head.findViewById(R.id.htext);
 	     headertext.setText("Insurance");
 	     
-	     foo = (View) findViewById(R.id.fp2);
+	     foo = findViewById(R.id.fp2);
          
          dash = (ImageButton) foo.findViewById(R.id.dashboard); 
          dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);	 

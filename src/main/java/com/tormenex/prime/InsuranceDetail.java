@@ -76,11 +76,11 @@ public class InsuranceDetail extends Activity{
 		// A fully transparent colour, so the layout background shows through.
 		facDes.setBackgroundColor(Color.TRANSPARENT);
 		
-		View head=(View) findViewById(R.id.hp2);
+		View head=findViewById(R.id.hp2);
 		TextView headtext = (TextView) head.findViewById(R.id.htext);
 		headtext.setText("Insurance");
 		
-		View foot=(View) findViewById(R.id.fp2);
+		View foot=findViewById(R.id.fp2);
 		ImageButton dash = (ImageButton) foot.findViewById(R.id.dashboard);
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 

@@ -96,10 +96,10 @@ public class News extends Activity {
 			}
 		});
 		
-		head = (View) findViewById(R.id.hpNews);
+		head = findViewById(R.id.hpNews);
 		TextView heading = (TextView) head.findViewById(R.id.htext);
 		heading.setText("News");
-		foo = (View) findViewById(R.id.fpNews);
+		foo = findViewById(R.id.fpNews);
 		dash = (ImageButton) foo.findViewById(R.id.dashboard);
 	
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);

@@ -51,11 +51,11 @@ public class NewsDescription  extends Activity{
 		        + newsdes +" </body>\n</html>";
 	  // The description is set as plain text.
 	  NwsDes.setText(newsdes);
-		View view = (View) findViewById(R.id.hp2);
+		View view = findViewById(R.id.hp2);
 		TextView heading = (TextView) view.findViewById(R.id.htext);
 		heading.setText("News");
 	  
-		View footerView = (View) findViewById(R.id.fp2);
+		View footerView = findViewById(R.id.fp2);
 		ImageButton dashboard = (ImageButton) footerView.findViewById(R.id.dashboard);
 		dashboard.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 	 }

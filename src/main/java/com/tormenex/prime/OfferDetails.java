@@ -51,10 +51,10 @@ public class OfferDetails extends Activity {
 		        + offrdes +" </body>\n</html>";
 		// The description is set as plain text.
 		OffDes.setText(offrdes);
-		View view = (View) findViewById(R.id.hp2);
+		View view = findViewById(R.id.hp2);
 		TextView heading = (TextView) view.findViewById(R.id.htext);
 		heading.setText("Offers");
-		View footerView = (View) findViewById(R.id.fp2);
+		View footerView = findViewById(R.id.fp2);
 		ImageButton dashboard = (ImageButton) footerView.findViewById(R.id.dashboard);
 		dashboard.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 		
