@@ -27,8 +27,8 @@ public class InsuranceDetail extends Activity{
 	
 	TextView insContactTV;
 	
-	TextView facName;
-	TextView facDes;
+	TextView insNameTV;
+	TextView insDesTV;
 	ImageLoader imageLoader;
 	
 	Model model;
@@ -48,16 +48,16 @@ public class InsuranceDetail extends Activity{
 		
 		model = (Model) getApplicationContext();
 		
-		facName = (TextView) findViewById(R.id.offername);
-		facDes = (TextView) findViewById(R.id.offerdesc);
+		insNameTV = (TextView) findViewById(R.id.offername);
+		insDesTV = (TextView) findViewById(R.id.offerdesc);
 		
-		facName.setText(insname);
+		insNameTV.setText(insname);
 		
 		insContactTV = (TextView) findViewById(R.id.contactNumber);
 		insContactTV.setText(insContact);
 		// HTML wrapper that sets a font from the assets folder for the description; it is combined
 		// into data below.
-		String s = "<?xml version='1.0' encoding='utf-8'?><html>\n" +
+		String pageHead = "<?xml version='1.0' encoding='utf-8'?><html>\n" +
                 " <style type=\"text/css\"> \n" +
                 " @font-face { \n" +
                 " font-family: MyFont; \n" +
@@ -68,13 +68,13 @@ public class InsuranceDetail extends Activity{
                 " text-align: justify; \n" +
                 " } \n" +
                 " </style> \n <body>\n";
-        String stylesheet = " </body>\n</html>";
+        String pageTail = " </body>\n</html>";
         
-        String data = s + insdes + stylesheet;
+        String data = pageHead + insdes + pageTail;
 		// The TextView gets the raw description text, not the HTML wrapper.
-		facDes.setText(insdes);
+		insDesTV.setText(insdes);
 		// A fully transparent colour, so the layout background shows through.
-		facDes.setBackgroundColor(Color.TRANSPARENT);
+		insDesTV.setBackgroundColor(Color.TRANSPARENT);
 		
 		View head=findViewById(R.id.hp2);
 		TextView headtext = (TextView) head.findViewById(R.id.htext);
