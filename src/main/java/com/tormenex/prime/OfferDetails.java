@@ -20,7 +20,7 @@ public class OfferDetails extends Activity {
 	
 	ImageLoader imageLoader;
 	TextView OffName,OffDes;
-	ImageView Offrimg;
+	ImageView offerImage;
 	static String offrid,offrtitle,offrdes,offrhsid,offrimg;
 	Model model;
 	@Override
@@ -36,10 +36,10 @@ public class OfferDetails extends Activity {
 		offrimg = bun.getString("OfferImg");
 		OffName = (TextView) findViewById(R.id.offername);
 		OffDes = (TextView) findViewById(R.id.offerdesc);
-		Offrimg = (ImageView) findViewById(R.id.facImage);
+		offerImage = (ImageView) findViewById(R.id.facImage);
 		System.out.println("offer image"+offrimg);
-		// Picasso fetches the image in the background and fills Offrimg when it arrives.
-		Picasso.with(this).load(offrimg).into(Offrimg);
+		// Picasso fetches the image in the background and fills offerImage when it arrives.
+		Picasso.with(this).load(offrimg).into(offerImage);
 		
 		
 		model = ((Model)getApplicationContext());
