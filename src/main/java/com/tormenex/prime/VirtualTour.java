@@ -399,8 +399,7 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 		        if(!s.equals(""))
 		            stringList.add(s);
 		    }
-		    String[] arr = stringList.toArray(new String[stringList.size()]);
-		    return arr;
+		    return stringList.toArray(new String[stringList.size()]);
 		}
 		public void settingsClick(View v){
 
