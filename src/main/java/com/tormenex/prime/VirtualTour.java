@@ -48,7 +48,7 @@ public class VirtualTour extends Activity  implements AdapterView.OnItemClickLis
 	static TourList tourListTask;
 	
 	EditText hospital, hospitalvideo;
-	ImageView Btn1,Btn2,ImageButton,VideoButton;
+	ImageView Btn1,Btn2,imageButton,videoButton;
 	LinearLayout videolay;
 	RelativeLayout imageLay,videoLayout;
 	
@@ -104,8 +104,8 @@ public class VirtualTour extends Activity  implements AdapterView.OnItemClickLis
 		hospitalvideo=(EditText)findViewById(R.id.hosplist1);
 		Btn2=(ImageView)findViewById(R.id.btn1);
 		
-		ImageButton = (ImageView)findViewById(R.id.imageButton);
-		VideoButton = (ImageView)findViewById(R.id.videoButton);
+		imageButton = (ImageView)findViewById(R.id.imageButton);
+		videoButton = (ImageView)findViewById(R.id.videoButton);
 		
 		
 		imageLay = (RelativeLayout) findViewById(R.id.rellay02);
@@ -279,9 +279,9 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 		 */
 		public void imageClick(View v)
 	    {
-			ImageButton.setImageResource(R.drawable.images2);
+			imageButton.setImageResource(R.drawable.images2);
 			
-			VideoButton.setImageResource(R.drawable.videos1);
+			videoButton.setImageResource(R.drawable.videos1);
 			
 			tourlist.destroyDrawingCache();
 			videolist.destroyDrawingCache();
@@ -332,8 +332,8 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 		public void videoClick(View v)
 	    {
 		
-			ImageButton.setImageResource(R.drawable.images1);
-			VideoButton.setImageResource(R.drawable.videos2);
+			imageButton.setImageResource(R.drawable.images1);
+			videoButton.setImageResource(R.drawable.videos2);
 		
 			tourlist.destroyDrawingCache();
 			videolist.destroyDrawingCache();
@@ -521,7 +521,7 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 					clincname = Parser.getClinicName();
 					// Simulating a tap on the image tab refreshes the grid from the newly parsed
 					// data through imageClick.
-					ImageButton.performClick();
+					imageButton.performClick();
 					System.out.println("clinic name="+clincname.length);
 					
 				} else if (neterror) {
@@ -614,7 +614,7 @@ Btn2.setOnTouchListener(new View.OnTouchListener() {
 					System.out.println("tourvideo="+tourvideos2.size());
 					// Showing the image tab after loading makes imageClick choose between the grid
 					// and the "No results found" dialog.
-					ImageButton.performClick();
+					imageButton.performClick();
 					
 				} else {
 					pDialog.dismiss();
