@@ -20,11 +20,11 @@ import java.util.ArrayList;
 
 /**
  * Grid of video thumbnails. A tap opens the video URL in any app that handles ACTION_VIEW. data
- * sets the cell count, and videoss and name must match it.
+ * sets the cell count, and videos and name must match it.
  */
 public class VideoGridAdapter extends BaseAdapter implements OnClickListener {
 	private ArrayList<String> data=new ArrayList<String>();
-	private ArrayList<String> videoss=new ArrayList<String>();
+	private ArrayList<String> videos=new ArrayList<String>();
 	private ArrayList<String> name=new ArrayList<String>();
 	
 	
@@ -38,7 +38,7 @@ public class VideoGridAdapter extends BaseAdapter implements OnClickListener {
 		
 		activity = a;
 		this.data=imageArray;
-		this.videoss=video;
+		this.videos=video;
 		this.name=videoname;
 		this.context=context;
 		System.out.println("Reachedddd grid adapter");
@@ -110,10 +110,10 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	        int pos=Integer.parseInt(btnPlay.getContentDescription().toString());
 	        // Only URLs that URLUtil accepts start an activity. Anything else is ignored without a
 	        // message.
-	        boolean fbflag=URLUtil.isValidUrl(videoss.get(pos).toString());
-	        if(fbflag)
+	        boolean validUrl=URLUtil.isValidUrl(videos.get(pos).toString());
+	        if(validUrl)
 	         {
-	          Uri uri=Uri.parse(videoss.get(pos).toString());
+	          Uri uri=Uri.parse(videos.get(pos).toString());
 	          Intent intent=new Intent(Intent.ACTION_VIEW,uri);
 	          context.startActivity(intent);   
 	         }
