@@ -99,13 +99,13 @@ public View getView(int position, View convertView, ViewGroup parent) {
 		
 		@Override
 		public void onClick(View source) {
-	    		RelativeLayout btnPlay = (RelativeLayout) source;
+	    		RelativeLayout item = (RelativeLayout) source;
 	    		ImageView iv=(ImageView)(source.findViewById(R.id.button1));
 		        // Changes the row's icon to plus2 before navigating. Nothing in this class ever
 		        // sets it back.
 		        iv.setBackgroundResource(R.drawable.plus2);
 		        // the row index is stored in the content description
-		        int pos=Integer.parseInt(btnPlay.getContentDescription().toString());
+		        int pos=Integer.parseInt(item.getContentDescription().toString());
 		        Intent n = new Intent(context, InsuranceDetail.class);
 		        Bundle b1 = new Bundle();
 		        b1.putString("insId", iid[pos]);

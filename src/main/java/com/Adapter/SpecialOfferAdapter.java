@@ -107,11 +107,11 @@ public class SpecialOfferAdapter extends BaseAdapter implements OnClickListener 
 			
 			@Override
 			public void onClick(View source) {
-		    		RelativeLayout btnPlay = (RelativeLayout) source;
+		    		RelativeLayout item = (RelativeLayout) source;
 		    		ImageView iv=(ImageView)(source.findViewById(R.id.button1));
 			        iv.setBackgroundResource(R.drawable.plus2);
 			        // the row index is stored in the content description
-			        int pos=Integer.parseInt(btnPlay.getContentDescription().toString());
+			        int pos=Integer.parseInt(item.getContentDescription().toString());
 			       
 			        
 			        Intent n = new Intent(context, OfferDetails.class);

@@ -105,9 +105,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
 		public void onClick(View source) {
 			
 			ImageView view=(ImageView)source.findViewById(R.id.image);
-			RelativeLayout btnPlay = (RelativeLayout) source;
+			RelativeLayout item = (RelativeLayout) source;
 			// the row index is stored in the content description
-	        int pos=Integer.parseInt(btnPlay.getContentDescription().toString());
+	        int pos=Integer.parseInt(item.getContentDescription().toString());
 	        // Only URLs that URLUtil accepts start an activity. Anything else is ignored without a
 	        // message.
 	        boolean validUrl=URLUtil.isValidUrl(videos.get(pos).toString());
