@@ -30,8 +30,8 @@ import com.priletec.AppUtils;
  */
 public class Facilities extends Activity implements AdapterView.OnItemClickListener{
 	
-	static Hospital obj1;
-	static FacilitiesList obj2;
+	static Hospital hospitalTask;
+	static FacilitiesList facilitiesListTask;
 	ProgressDialog pDialog;
 	private Boolean neterror = true;
 	static String response;
@@ -51,24 +51,24 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.facilities);
 		
-		head = (View) findViewById(R.id.hp2);
+		head = findViewById(R.id.hp2);
 		TextView header = (TextView) head.findViewById(R.id.htext);
 		header.setText("Departments");			
 		
-		foo = (View)findViewById(R.id.fp2);
+		foo = findViewById(R.id.fp2);
 		dash = (ImageButton) foo.findViewById(R.id.dashboard);
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 		
 		
 		hospital = (EditText) findViewById(R.id.hosplist);
-		obj1 = new Hospital();
-		obj2 = new FacilitiesList();
+		hospitalTask = new Hospital();
+		facilitiesListTask = new FacilitiesList();
 		facilitieslist = (ListView)findViewById(R.id.facList);
 		facilitieslist.setOnItemClickListener(this);
 		
-		if (obj1.getStatus() != AsyncTask.Status.RUNNING) {
+		if (hospitalTask.getStatus() != AsyncTask.Status.RUNNING) {
 			System.out.println("reached inside follower ");
-			obj1.execute("");
+			hospitalTask.execute("");
 		}
 		
 		hospital.setOnTouchListener(new View.OnTouchListener() {
@@ -110,9 +110,9 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 								System.out.println("selectedstateid="+selectedHospid);
 								// Loading departments is tied to choosing a centre, and is skipped
 								// while a load is still running.
-								if (obj2.getStatus() != AsyncTask.Status.RUNNING) {
+								if (facilitiesListTask.getStatus() != AsyncTask.Status.RUNNING) {
 									System.out.println("reached inside follower ");
-									obj2.execute("");
+									facilitiesListTask.execute("");
 									
 								}	
 							}
@@ -248,7 +248,7 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 			pDialog.dismiss();
 			Parser.getRegError();
 		}
-		obj1 = new Hospital();
+		hospitalTask = new Hospital();
 	}
 
 }
@@ -347,20 +347,20 @@ public class Facilities extends Activity implements AdapterView.OnItemClickListe
 			}
 			
 			// A fresh task so that choosing another centre can load again.
-			obj2 = new FacilitiesList();
+			facilitiesListTask = new FacilitiesList();
 		}
 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int friendid, long id) {
+	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
 		Intent n = new Intent(getApplicationContext(), FacilityDetail.class);
 		Bundle bundle = new Bundle();
 		// The list position indexes depid, depname and depdes in parallel, so all three come from
 		// the same parse.
-		bundle.putString("FacId", depid[friendid]); // PASSING THE VALUES
-		bundle.putString("FacName", depname[friendid]);
-		bundle.putString("FacDes", depdes[friendid]);
+		bundle.putString("FacId", depid[position]); // PASSING THE VALUES
+		bundle.putString("FacName", depname[position]);
+		bundle.putString("FacDes", depdes[position]);
 		
 		
 		n.putExtras(bundle);

@@ -2,6 +2,7 @@ package com.tormenex.prime;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -61,16 +62,16 @@ public class FacilityDetail extends Activity {
 			          + "</html>";
 
 			  facDes.loadDataWithBaseURL("file:///android_asset/", PAGE_HTML1, "text/html","UTF-8", "null");
-			  // Zero is fully transparent, so the layout's background shows through the WebView.
-			  facDes.setBackgroundColor(0);
+			  // Fully transparent, so the layout's background shows through the WebView.
+			  facDes.setBackgroundColor(Color.TRANSPARENT);
 			  
 			  //header
-			  View head = (View)findViewById(R.id.hp2);
+			  View head = findViewById(R.id.hp2);
 				TextView hText = (TextView)head.findViewById(R.id.htext); 
 				hText.setText("Departments");	
 				
 				//footer
-				View  foo = (View)findViewById(R.id.fp2);
+				View  foo = findViewById(R.id.fp2);
 				ImageButton dash = (ImageButton)foo.findViewById(R.id.dashboard);
 				dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 		

@@ -2,6 +2,7 @@ package com.tormenex.prime;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -26,8 +27,8 @@ public class InsuranceDetail extends Activity{
 	
 	TextView insContactTV;
 	
-	TextView facName;
-	TextView facDes;
+	TextView insNameTV;
+	TextView insDesTV;
 	ImageLoader imageLoader;
 	
 	Model model;
@@ -47,16 +48,16 @@ public class InsuranceDetail extends Activity{
 		
 		model = (Model) getApplicationContext();
 		
-		facName = (TextView) findViewById(R.id.offername);
-		facDes = (TextView) findViewById(R.id.offerdesc);
+		insNameTV = (TextView) findViewById(R.id.offername);
+		insDesTV = (TextView) findViewById(R.id.offerdesc);
 		
-		facName.setText(insname);
+		insNameTV.setText(insname);
 		
 		insContactTV = (TextView) findViewById(R.id.contactNumber);
 		insContactTV.setText(insContact);
 		// HTML wrapper that sets a font from the assets folder for the description; it is combined
 		// into data below.
-		String s = "<?xml version='1.0' encoding='utf-8'?><html>\n" +
+		String pageHead = "<?xml version='1.0' encoding='utf-8'?><html>\n" +
                 " <style type=\"text/css\"> \n" +
                 " @font-face { \n" +
                 " font-family: MyFont; \n" +
@@ -67,19 +68,19 @@ public class InsuranceDetail extends Activity{
                 " text-align: justify; \n" +
                 " } \n" +
                 " </style> \n <body>\n";
-        String stylesheet = " </body>\n</html>";
+        String pageTail = " </body>\n</html>";
         
-        String data = s + insdes + stylesheet;
+        String data = pageHead + insdes + pageTail;
 		// The TextView gets the raw description text, not the HTML wrapper.
-		facDes.setText(insdes);
+		insDesTV.setText(insdes);
 		// A fully transparent colour, so the layout background shows through.
-		facDes.setBackgroundColor(0x00000000);
+		insDesTV.setBackgroundColor(Color.TRANSPARENT);
 		
-		View head=(View) findViewById(R.id.hp2);
+		View head=findViewById(R.id.hp2);
 		TextView headtext = (TextView) head.findViewById(R.id.htext);
 		headtext.setText("Insurance");
 		
-		View foot=(View) findViewById(R.id.fp2);
+		View foot=findViewById(R.id.fp2);
 		ImageButton dash = (ImageButton) foot.findViewById(R.id.dashboard);
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 

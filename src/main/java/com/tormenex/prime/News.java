@@ -96,10 +96,10 @@ public class News extends Activity {
 			}
 		});
 		
-		head = (View) findViewById(R.id.hpNews);
+		head = findViewById(R.id.hpNews);
 		TextView heading = (TextView) head.findViewById(R.id.htext);
 		heading.setText("News");
-		foo = (View) findViewById(R.id.fpNews);
+		foo = findViewById(R.id.fpNews);
 		dash = (ImageButton) foo.findViewById(R.id.dashboard);
 	
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
@@ -115,9 +115,9 @@ public class News extends Activity {
 		Dialog dialog = null;
 		switch (id) {
 		case HOSP:
-			AlertDialog.Builder noplayers = new AlertDialog.Builder(this);
-			noplayers.setTitle("Select Medical Centre");
-			noplayers.setItems(clincname, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("Select Medical Centre");
+			builder.setItems(clincname, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
 					// The position picked in the dialog is used in both arrays, so the stored id
 					// always matches the name shown.
@@ -125,7 +125,7 @@ public class News extends Activity {
 					selectedhosp1 = clincname[item];
 					selectedHospid1 = clincid[item];
 					if (hospital.equals("")) {
-						Toast.makeText(News.this, "Please select hospital", 1)
+						Toast.makeText(News.this, "Please select hospital", Toast.LENGTH_LONG)
 								.show();
 					} else {
 
@@ -140,7 +140,7 @@ public class News extends Activity {
 
 			});
 
-			dialog = noplayers.create();
+			dialog = builder.create();
 			break;
 		}
 		return dialog;
@@ -257,7 +257,7 @@ public class News extends Activity {
 				
 			} else {
 				if(neterror){
-					Toast.makeText(News.this, "No Internet Connectivity", 1).show();
+					Toast.makeText(News.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
 					pDialog.dismiss();
 					
 				}else{
@@ -300,7 +300,7 @@ public class News extends Activity {
 				} else {
 					runOnUiThread(new Runnable() {
 						public void run() {
-							Toast.makeText(News.this, "No Internet Connectivity", 1)
+							Toast.makeText(News.this, "No Internet Connectivity", Toast.LENGTH_LONG)
 									.show();
 							pDialog.dismiss();
 						}

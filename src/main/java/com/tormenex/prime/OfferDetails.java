@@ -20,7 +20,7 @@ public class OfferDetails extends Activity {
 	
 	ImageLoader imageLoader;
 	TextView OffName,OffDes;
-	ImageView Offrimg;
+	ImageView offerImage;
 	static String offrid,offrtitle,offrdes,offrhsid,offrimg;
 	Model model;
 	@Override
@@ -36,10 +36,10 @@ public class OfferDetails extends Activity {
 		offrimg = bun.getString("OfferImg");
 		OffName = (TextView) findViewById(R.id.offername);
 		OffDes = (TextView) findViewById(R.id.offerdesc);
-		Offrimg = (ImageView) findViewById(R.id.facImage);
+		offerImage = (ImageView) findViewById(R.id.facImage);
 		System.out.println("offer image"+offrimg);
-		// Picasso fetches the image in the background and fills Offrimg when it arrives.
-		Picasso.with(this).load(offrimg).into(Offrimg);
+		// Picasso fetches the image in the background and fills offerImage when it arrives.
+		Picasso.with(this).load(offrimg).into(offerImage);
 		
 		
 		model = ((Model)getApplicationContext());
@@ -51,10 +51,10 @@ public class OfferDetails extends Activity {
 		        + offrdes +" </body>\n</html>";
 		// The description is set as plain text.
 		OffDes.setText(offrdes);
-		View view = (View) findViewById(R.id.hp2);
+		View view = findViewById(R.id.hp2);
 		TextView heading = (TextView) view.findViewById(R.id.htext);
 		heading.setText("Offers");
-		View footerView = (View) findViewById(R.id.fp2);
+		View footerView = findViewById(R.id.fp2);
 		ImageButton dashboard = (ImageButton) footerView.findViewById(R.id.dashboard);
 		dashboard.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 		
