@@ -109,10 +109,10 @@ public class DoctorListAdapter extends BaseAdapter {
 	         else
 	         {
 	        	 System.out.println("reached.. dep else");
-	        	 // 4 is View.INVISIBLE, which keeps the row height. Nothing here sets the view
+	        	 // View.INVISIBLE keeps the row height. Nothing here sets the view
 	        	 // back to visible, so the flag is meant to stay the same for the adapter's whole
 	        	 // life.
-	        	 holder.text5.setVisibility(4);
+	        	 holder.text5.setVisibility(View.INVISIBLE);
 	         }
 	         
 	         if(addressfield.equals("Y"))
@@ -121,7 +121,7 @@ public class DoctorListAdapter extends BaseAdapter {
 	         holder.text3.setText(doctoraddrArr[position]);
 	         }
 	         else
-	        	 holder.text3.setVisibility(8);
+	        	 holder.text3.setVisibility(View.GONE);
 	         
 	         holder.text4.setText(doctorspecArr[position]);
 	         // An empty image array puts the default icon on every row. A non-empty one must have
