@@ -36,7 +36,7 @@ import com.priletec.AppUtils;
  * the same record.
  */
 public class FindDoctor extends Activity implements TextWatcher {
-    Doctors docname;
+    Doctors doctorsTask;
     AutoCompleteTextView doctorname;
     EditText hospital, department;
     /**
@@ -61,10 +61,10 @@ public class FindDoctor extends Activity implements TextWatcher {
     static String drname = "", drhosp = "", drdep = "", selecteddepid = "";
     // One set per activity, so a task finishing for a destroyed (recreated) screen can't leave
     // the new one a task bound to the old window and fields.
-    Hospital obj1;
-    Department obj2;
-    DoctorSubmit obj3;
-    AllDepartment obj4;
+    Hospital hospitalTask;
+    Department departmentTask;
+    DoctorSubmit doctorSubmitTask;
+    AllDepartment allDepartmentTask;
     static String response;
     /**
      * Result code of the last parse, shared by every task. "1" means success. Each task resets it
@@ -100,20 +100,20 @@ public class FindDoctor extends Activity implements TextWatcher {
 
         doctorname = (AutoCompleteTextView) findViewById(R.id.selectdoc);
 
-        obj1 = new Hospital();
-        obj2 = new Department();
-        obj3 = new DoctorSubmit();
-        obj4 = new AllDepartment();
-        docname = new Doctors();
+        hospitalTask = new Hospital();
+        departmentTask = new Department();
+        doctorSubmitTask = new DoctorSubmit();
+        allDepartmentTask = new AllDepartment();
+        doctorsTask = new Doctors();
 
         // An AsyncTask may only be executed once. The status check skips a duplicate start while
         // one runs, and each task's onPostExecute swaps in a fresh instance for the next run.
-        if (obj1.getStatus() != Status.RUNNING) {
+        if (hospitalTask.getStatus() != Status.RUNNING) {
             System.out.println("reached inside follower ");
-            obj1.execute("");
+            hospitalTask.execute("");
         }
 
-        docname.execute("");
+        doctorsTask.execute("");
 
         // Shows the suggestions on touch. Returning false lets the field still handle the touch
         // and take focus.
@@ -153,9 +153,9 @@ public class FindDoctor extends Activity implements TextWatcher {
                 // trim() never returns null, so only the length test decides the branch.
                 if (name == null || name.length() <= 0) {
 
-                    if (obj4.getStatus() != Status.RUNNING) {
+                    if (allDepartmentTask.getStatus() != Status.RUNNING) {
                         System.out.println("reached inside follower ");
-                        obj4.execute("");
+                        allDepartmentTask.execute("");
                     }
                 } else if (name != null && name.length() > 0) {
                     showDialog(DEP);
@@ -203,9 +203,9 @@ public class FindDoctor extends Activity implements TextWatcher {
                         // Re-attaches the doctor name suggestions from Parser.doctrname.
                         setvalues();
                         // Loads this centre's departments into depname/depid in the background.
-                        if (obj2.getStatus() != Status.RUNNING) {
+                        if (departmentTask.getStatus() != Status.RUNNING) {
                             System.out.println("reached inside follower ");
-                            obj2.execute("");
+                            departmentTask.execute("");
                         }
 
                     }
@@ -273,9 +273,9 @@ public class FindDoctor extends Activity implements TextWatcher {
         drname = doctorname.getEditableText().toString().trim();
         drhosp = hospital.getText().toString().trim();
         drdep = department.getText().toString().trim();
-        if (obj3.getStatus() != Status.RUNNING) {
+        if (doctorSubmitTask.getStatus() != Status.RUNNING) {
             System.out.println("reached inside follower ");
-            obj3.execute("");
+            doctorSubmitTask.execute("");
         }
     }
 
@@ -424,7 +424,7 @@ public class FindDoctor extends Activity implements TextWatcher {
                 Parser.getRegError();
             }
             // A fresh instance, since this one can no longer be executed.
-            obj1 = new Hospital();
+            hospitalTask = new Hospital();
 
         }
 
@@ -498,7 +498,7 @@ public class FindDoctor extends Activity implements TextWatcher {
                 String error = Parser.getDepError();
                 Toast.makeText(FindDoctor.this, error, Toast.LENGTH_LONG).show();
             }
-            obj2 = new Department();
+            departmentTask = new Department();
 
         }
 
@@ -586,7 +586,7 @@ public class FindDoctor extends Activity implements TextWatcher {
                 Toast.makeText(FindDoctor.this, "Network Error", Toast.LENGTH_LONG).show();
 
             }
-            docname = new Doctors();
+            doctorsTask = new Doctors();
         }
 
     }
@@ -683,7 +683,7 @@ public class FindDoctor extends Activity implements TextWatcher {
                 String error = Parser.getDepError();
                 Toast.makeText(FindDoctor.this, error, Toast.LENGTH_LONG).show();
             }
-            obj4 = new AllDepartment();
+            allDepartmentTask = new AllDepartment();
         }
 
     }
@@ -832,7 +832,7 @@ public class FindDoctor extends Activity implements TextWatcher {
             } catch (Exception e) {
             }
             // A fresh instance so the next Search tap can execute again.
-            obj3 = new DoctorSubmit();
+            doctorSubmitTask = new DoctorSubmit();
         }
 
     }
