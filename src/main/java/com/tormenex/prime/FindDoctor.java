@@ -172,16 +172,16 @@ public class FindDoctor extends Activity implements TextWatcher {
      */
     @Override
     protected Dialog onCreateDialog(int id) {
-        AlertDialog mnthalert;
-        AlertDialog.Builder mnth;
+        AlertDialog alert;
+        AlertDialog.Builder hospBuilder;
         switch (id) {
             case HOSP:
                 ContextThemeWrapper cw = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
-                mnth = new AlertDialog.Builder(cw);
-                mnth.setTitle("Select Medical Centre");
+                hospBuilder = new AlertDialog.Builder(cw);
+                hospBuilder.setTitle("Select Medical Centre");
                 // The tapped index picks from clincname and hpid alike, so both arrays must keep
                 // the same order.
-                mnth.setItems(clincname, new DialogInterface.OnClickListener() {
+                hospBuilder.setItems(clincname, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
 
                         hospital.setText(clincname[item]);
@@ -210,8 +210,8 @@ public class FindDoctor extends Activity implements TextWatcher {
 
                     }
                 });
-                mnthalert = mnth.create();
-                return mnthalert;
+                alert = hospBuilder.create();
+                return alert;
             // The list depends on whether a centre is set. Empty text shows every department
             // (alldep); otherwise it shows the chosen centre's departments (depname).
             case DEP:
@@ -220,10 +220,10 @@ public class FindDoctor extends Activity implements TextWatcher {
 
                     System.out.println("reachedd1");
                     ContextThemeWrapper cw1 = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
-                    AlertDialog.Builder noplayers = new AlertDialog.Builder(cw1);
-                    noplayers.setTitle("Select Deparment");
+                    AlertDialog.Builder depBuilder = new AlertDialog.Builder(cw1);
+                    depBuilder.setTitle("Select Deparment");
 
-                    noplayers.setItems(alldep, new DialogInterface.OnClickListener() {
+                    depBuilder.setItems(alldep, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int item) {
                             System.out.println("hospital====" + hospital.getText().toString());
@@ -236,17 +236,17 @@ public class FindDoctor extends Activity implements TextWatcher {
 
                         }
                     });
-                    mnthalert = noplayers.create();
-                    return mnthalert;
+                    alert = depBuilder.create();
+                    return alert;
                 } else if (!hspname.equals("")) {
 
                     System.out.println("reachedd2");
                     ContextThemeWrapper cw2 = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
-                    AlertDialog.Builder noplayers = new AlertDialog.Builder(cw2);
-                    noplayers.setTitle("Select Deparment");
+                    AlertDialog.Builder depBuilder = new AlertDialog.Builder(cw2);
+                    depBuilder.setTitle("Select Deparment");
                     System.out.println("reachedd2");
 
-                    noplayers.setItems(depname, new DialogInterface.OnClickListener() {
+                    depBuilder.setItems(depname, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int item) {
 
@@ -257,8 +257,8 @@ public class FindDoctor extends Activity implements TextWatcher {
 
                         }
                     });
-                    mnthalert = noplayers.create();
-                    return mnthalert;
+                    alert = depBuilder.create();
+                    return alert;
                 }
             default:
                 return null;
