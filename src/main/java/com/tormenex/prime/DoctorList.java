@@ -66,7 +66,7 @@ public class DoctorList extends Activity implements AdapterView.OnItemClickListe
 		doctorlist.setAdapter(adapter);
 	    
 		//Set the status bar for the current activity
-		Activity activity = (Activity) this;
+		Activity activity = this;
 		View reportsTextView = activity.findViewById(R.id.hp2);
 		TextView dept = (TextView) reportsTextView.findViewById(R.id.htext);
 		dept.setText("Find Doctor");

@@ -120,7 +120,7 @@ public class DoctorProfile extends Activity{
         txtEmail.setMovementMethod(LinkMovementMethod.getInstance());
         
         //Set the status bar for the current activity
-		Activity activity = (Activity) this;
+		Activity activity = this;
 		View reportsTextView = activity.findViewById(R.id.hp2);
 		TextView dept = (TextView) reportsTextView.findViewById(R.id.htext);
 		dept.setText("Doctor Profile");
