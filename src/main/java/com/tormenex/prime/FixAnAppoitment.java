@@ -287,7 +287,7 @@ public class FixAnAppoitment extends Activity {
 		// on the date taken in onCreate.
 		DatePickerDialog datepicker;
 		switch (id) {
-		case 0:
+		case DATE_DIALOG_ID_F:
 			datepicker = new DatePickerDialog(FixAnAppoitment.this, fDateSetListener, myYear, myMonth, myDay);
 			return datepicker;
 
@@ -467,16 +467,16 @@ public class FixAnAppoitment extends Activity {
 			// parser's stored error message.
 			if ("1".equals(parserResp)) {
 				pDialog.dismiss();
-				Toast.makeText(FixAnAppoitment.this, "Your request has been placed", 1).show();
+				Toast.makeText(FixAnAppoitment.this, "Your request has been placed", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(FixAnAppoitment.this, Dashboard.class);
 				startActivity(intent);
 			} else if (neterror) {
-				Toast.makeText(FixAnAppoitment.this, "No Internet Connectivity", 1).show();
+				Toast.makeText(FixAnAppoitment.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
 				pDialog.dismiss();
 			} else {
 				pDialog.dismiss();
 				String error = Parser.getFixerror();
-				Toast.makeText(FixAnAppoitment.this, error, 1).show();
+				Toast.makeText(FixAnAppoitment.this, error, Toast.LENGTH_LONG).show();
 			}
 
 			// Replaced here on the UI thread, so the next submitClicked gets a task that has not
