@@ -67,10 +67,10 @@ public class DoctorList extends Activity implements AdapterView.OnItemClickListe
 	    
 		//Set the status bar for the current activity
 		Activity activity = this;
-		View reportsTextView = activity.findViewById(R.id.hp2);
-		TextView dept = (TextView) reportsTextView.findViewById(R.id.htext);
-		dept.setText("Find Doctor");
-		EditText doctorcount = (EditText) reportsTextView.findViewById(R.id.countIcon);
+		View headerView = activity.findViewById(R.id.hp2);
+		TextView header = (TextView) headerView.findViewById(R.id.htext);
+		header.setText("Find Doctor");
+		EditText doctorcount = (EditText) headerView.findViewById(R.id.countIcon);
 		doctorcount.setVisibility(View.VISIBLE);
 		dtrcount = drid.length;
 		doctorcount.setText(Integer.toString(dtrcount));

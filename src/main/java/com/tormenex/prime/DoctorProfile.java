@@ -121,9 +121,9 @@ public class DoctorProfile extends Activity{
         
         //Set the status bar for the current activity
 		Activity activity = this;
-		View reportsTextView = activity.findViewById(R.id.hp2);
-		TextView dept = (TextView) reportsTextView.findViewById(R.id.htext);
-		dept.setText("Doctor Profile");
+		View headerView = activity.findViewById(R.id.hp2);
+		TextView header = (TextView) headerView.findViewById(R.id.htext);
+		header.setText("Doctor Profile");
 		View dashboardicon = activity.findViewById(R.id.fp2);
 		ImageButton dashicon = (ImageButton) dashboardicon.findViewById(R.id.dashboard);
 		dashicon.setBackgroundResource(R.drawable.dashbuttonselecterselected);	
