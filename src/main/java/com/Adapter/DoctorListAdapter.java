@@ -21,7 +21,7 @@ public class DoctorListAdapter extends BaseAdapter {
 	    private String[] doctornameArr=null;
 	    private String[] doctorspecArr=null;
 	    private String[] doctoraddrArr=null;
-	    private String[] doctierImgArr=null;
+	    private String[] doctorImgArr=null;
 	    private String[] doctorClinicArr=null;
 	    private String[] doctorDepArr=null;
 	    
@@ -48,7 +48,7 @@ public class DoctorListAdapter extends BaseAdapter {
 	        doctornameArr = dn;
 	        doctorspecArr = ds;
 	        doctoraddrArr = da;
-	        doctierImgArr = dimg;
+	        doctorImgArr = dimg;
 	         doctorClinicArr = dclinc;
 	         this.addressfield =addressfield;
 	         doctorDepArr = dep;
@@ -126,13 +126,13 @@ public class DoctorListAdapter extends BaseAdapter {
 	         holder.text4.setText(doctorspecArr[position]);
 	         // An empty image array puts the default icon on every row. A non-empty one must have
 	         // an entry for each row, or the index below goes out of bounds.
-	         if(doctierImgArr.length>0)
+	         if(doctorImgArr.length>0)
 	         {
-	        	 System.out.println("image values of array=="+doctierImgArr[position]);
+	        	 System.out.println("image values of array=="+doctorImgArr[position]);
 	         // The tag records which URL this ImageView should show, because the view may be
 	         // recycled while the image is still loading.
-	         holder.image.setTag(doctierImgArr[position]);
-	         imageLoader.DisplayImage(doctierImgArr[position], activity, holder.image);
+	         holder.image.setTag(doctorImgArr[position]);
+	         imageLoader.DisplayImage(doctorImgArr[position], activity, holder.image);
 	         }
 	         else
 	         {
