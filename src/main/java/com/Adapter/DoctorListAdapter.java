@@ -21,7 +21,7 @@ public class DoctorListAdapter extends BaseAdapter {
 	    private String[] doctornameArr=null;
 	    private String[] doctorspecArr=null;
 	    private String[] doctoraddrArr=null;
-	    private String[] doctierImgArr=null;
+	    private String[] doctorImgArr=null;
 	    private String[] doctorClinicArr=null;
 	    private String[] doctorDepArr=null;
 	    
@@ -48,7 +48,7 @@ public class DoctorListAdapter extends BaseAdapter {
 	        doctornameArr = dn;
 	        doctorspecArr = ds;
 	        doctoraddrArr = da;
-	        doctierImgArr = dimg;
+	        doctorImgArr = dimg;
 	         doctorClinicArr = dclinc;
 	         this.addressfield =addressfield;
 	         doctorDepArr = dep;
@@ -109,10 +109,10 @@ public class DoctorListAdapter extends BaseAdapter {
 	         else
 	         {
 	        	 System.out.println("reached.. dep else");
-	        	 // 4 is View.INVISIBLE, which keeps the row height. Nothing here sets the view
+	        	 // View.INVISIBLE keeps the row height. Nothing here sets the view
 	        	 // back to visible, so the flag is meant to stay the same for the adapter's whole
 	        	 // life.
-	        	 holder.text5.setVisibility(4);
+	        	 holder.text5.setVisibility(View.INVISIBLE);
 	         }
 	         
 	         if(addressfield.equals("Y"))
@@ -121,18 +121,18 @@ public class DoctorListAdapter extends BaseAdapter {
 	         holder.text3.setText(doctoraddrArr[position]);
 	         }
 	         else
-	        	 holder.text3.setVisibility(8);
+	        	 holder.text3.setVisibility(View.GONE);
 	         
 	         holder.text4.setText(doctorspecArr[position]);
 	         // An empty image array puts the default icon on every row. A non-empty one must have
 	         // an entry for each row, or the index below goes out of bounds.
-	         if(doctierImgArr.length>0)
+	         if(doctorImgArr.length>0)
 	         {
-	        	 System.out.println("image values of array=="+doctierImgArr[position]);
+	        	 System.out.println("image values of array=="+doctorImgArr[position]);
 	         // The tag records which URL this ImageView should show, because the view may be
 	         // recycled while the image is still loading.
-	         holder.image.setTag(doctierImgArr[position]);
-	         imageLoader.DisplayImage(doctierImgArr[position], activity, holder.image);
+	         holder.image.setTag(doctorImgArr[position]);
+	         imageLoader.DisplayImage(doctorImgArr[position], activity, holder.image);
 	         }
 	         else
 	         {

@@ -66,11 +66,11 @@ public class DoctorList extends Activity implements AdapterView.OnItemClickListe
 		doctorlist.setAdapter(adapter);
 	    
 		//Set the status bar for the current activity
-		Activity activity = (Activity) this;
-		View reportsTextView = activity.findViewById(R.id.hp2);
-		TextView dept = (TextView) reportsTextView.findViewById(R.id.htext);
-		dept.setText("Find Doctor");
-		EditText doctorcount = (EditText) reportsTextView.findViewById(R.id.countIcon);
+		Activity activity = this;
+		View headerView = activity.findViewById(R.id.hp2);
+		TextView header = (TextView) headerView.findViewById(R.id.htext);
+		header.setText("Find Doctor");
+		EditText doctorcount = (EditText) headerView.findViewById(R.id.countIcon);
 		doctorcount.setVisibility(View.VISIBLE);
 		dtrcount = drid.length;
 		doctorcount.setText(Integer.toString(dtrcount));

@@ -120,10 +120,10 @@ public class DoctorProfile extends Activity{
         txtEmail.setMovementMethod(LinkMovementMethod.getInstance());
         
         //Set the status bar for the current activity
-		Activity activity = (Activity) this;
-		View reportsTextView = activity.findViewById(R.id.hp2);
-		TextView dept = (TextView) reportsTextView.findViewById(R.id.htext);
-		dept.setText("Doctor Profile");
+		Activity activity = this;
+		View headerView = activity.findViewById(R.id.hp2);
+		TextView header = (TextView) headerView.findViewById(R.id.htext);
+		header.setText("Doctor Profile");
 		View dashboardicon = activity.findViewById(R.id.fp2);
 		ImageButton dashicon = (ImageButton) dashboardicon.findViewById(R.id.dashboard);
 		dashicon.setBackgroundResource(R.drawable.dashbuttonselecterselected);	

@@ -36,7 +36,7 @@ import com.priletec.AppUtils;
  * the same record.
  */
 public class FindDoctor extends Activity implements TextWatcher {
-    Doctors docname;
+    Doctors doctorsTask;
     AutoCompleteTextView doctorname;
     EditText hospital, department;
     /**
@@ -61,10 +61,10 @@ public class FindDoctor extends Activity implements TextWatcher {
     static String drname = "", drhosp = "", drdep = "", selecteddepid = "";
     // One set per activity, so a task finishing for a destroyed (recreated) screen can't leave
     // the new one a task bound to the old window and fields.
-    Hospital obj1;
-    Department obj2;
-    DoctorSubmit obj3;
-    AllDepartment obj4;
+    Hospital hospitalTask;
+    Department departmentTask;
+    DoctorSubmit doctorSubmitTask;
+    AllDepartment allDepartmentTask;
     static String response;
     /**
      * Result code of the last parse, shared by every task. "1" means success. Each task resets it
@@ -100,20 +100,20 @@ public class FindDoctor extends Activity implements TextWatcher {
 
         doctorname = (AutoCompleteTextView) findViewById(R.id.selectdoc);
 
-        obj1 = new Hospital();
-        obj2 = new Department();
-        obj3 = new DoctorSubmit();
-        obj4 = new AllDepartment();
-        docname = new Doctors();
+        hospitalTask = new Hospital();
+        departmentTask = new Department();
+        doctorSubmitTask = new DoctorSubmit();
+        allDepartmentTask = new AllDepartment();
+        doctorsTask = new Doctors();
 
         // An AsyncTask may only be executed once. The status check skips a duplicate start while
         // one runs, and each task's onPostExecute swaps in a fresh instance for the next run.
-        if (obj1.getStatus() != Status.RUNNING) {
+        if (hospitalTask.getStatus() != Status.RUNNING) {
             System.out.println("reached inside follower ");
-            obj1.execute("");
+            hospitalTask.execute("");
         }
 
-        docname.execute("");
+        doctorsTask.execute("");
 
         // Shows the suggestions on touch. Returning false lets the field still handle the touch
         // and take focus.
@@ -153,9 +153,9 @@ public class FindDoctor extends Activity implements TextWatcher {
                 // trim() never returns null, so only the length test decides the branch.
                 if (name == null || name.length() <= 0) {
 
-                    if (obj4.getStatus() != Status.RUNNING) {
+                    if (allDepartmentTask.getStatus() != Status.RUNNING) {
                         System.out.println("reached inside follower ");
-                        obj4.execute("");
+                        allDepartmentTask.execute("");
                     }
                 } else if (name != null && name.length() > 0) {
                     showDialog(DEP);
@@ -172,16 +172,16 @@ public class FindDoctor extends Activity implements TextWatcher {
      */
     @Override
     protected Dialog onCreateDialog(int id) {
-        AlertDialog mnthalert;
-        AlertDialog.Builder mnth;
+        AlertDialog alert;
+        AlertDialog.Builder hospBuilder;
         switch (id) {
             case HOSP:
                 ContextThemeWrapper cw = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
-                mnth = new AlertDialog.Builder(cw);
-                mnth.setTitle("Select Medical Centre");
+                hospBuilder = new AlertDialog.Builder(cw);
+                hospBuilder.setTitle("Select Medical Centre");
                 // The tapped index picks from clincname and hpid alike, so both arrays must keep
                 // the same order.
-                mnth.setItems(clincname, new DialogInterface.OnClickListener() {
+                hospBuilder.setItems(clincname, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
 
                         hospital.setText(clincname[item]);
@@ -203,15 +203,15 @@ public class FindDoctor extends Activity implements TextWatcher {
                         // Re-attaches the doctor name suggestions from Parser.doctrname.
                         setvalues();
                         // Loads this centre's departments into depname/depid in the background.
-                        if (obj2.getStatus() != Status.RUNNING) {
+                        if (departmentTask.getStatus() != Status.RUNNING) {
                             System.out.println("reached inside follower ");
-                            obj2.execute("");
+                            departmentTask.execute("");
                         }
 
                     }
                 });
-                mnthalert = mnth.create();
-                return mnthalert;
+                alert = hospBuilder.create();
+                return alert;
             // The list depends on whether a centre is set. Empty text shows every department
             // (alldep); otherwise it shows the chosen centre's departments (depname).
             case DEP:
@@ -220,10 +220,10 @@ public class FindDoctor extends Activity implements TextWatcher {
 
                     System.out.println("reachedd1");
                     ContextThemeWrapper cw1 = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
-                    AlertDialog.Builder noplayers = new AlertDialog.Builder(cw1);
-                    noplayers.setTitle("Select Deparment");
+                    AlertDialog.Builder depBuilder = new AlertDialog.Builder(cw1);
+                    depBuilder.setTitle("Select Deparment");
 
-                    noplayers.setItems(alldep, new DialogInterface.OnClickListener() {
+                    depBuilder.setItems(alldep, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int item) {
                             System.out.println("hospital====" + hospital.getText().toString());
@@ -236,17 +236,17 @@ public class FindDoctor extends Activity implements TextWatcher {
 
                         }
                     });
-                    mnthalert = noplayers.create();
-                    return mnthalert;
+                    alert = depBuilder.create();
+                    return alert;
                 } else if (!hspname.equals("")) {
 
                     System.out.println("reachedd2");
                     ContextThemeWrapper cw2 = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
-                    AlertDialog.Builder noplayers = new AlertDialog.Builder(cw2);
-                    noplayers.setTitle("Select Deparment");
+                    AlertDialog.Builder depBuilder = new AlertDialog.Builder(cw2);
+                    depBuilder.setTitle("Select Deparment");
                     System.out.println("reachedd2");
 
-                    noplayers.setItems(depname, new DialogInterface.OnClickListener() {
+                    depBuilder.setItems(depname, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int item) {
 
@@ -257,8 +257,8 @@ public class FindDoctor extends Activity implements TextWatcher {
 
                         }
                     });
-                    mnthalert = noplayers.create();
-                    return mnthalert;
+                    alert = depBuilder.create();
+                    return alert;
                 }
             default:
                 return null;
@@ -273,9 +273,9 @@ public class FindDoctor extends Activity implements TextWatcher {
         drname = doctorname.getEditableText().toString().trim();
         drhosp = hospital.getText().toString().trim();
         drdep = department.getText().toString().trim();
-        if (obj3.getStatus() != Status.RUNNING) {
+        if (doctorSubmitTask.getStatus() != Status.RUNNING) {
             System.out.println("reached inside follower ");
-            obj3.execute("");
+            doctorSubmitTask.execute("");
         }
     }
 
@@ -424,7 +424,7 @@ public class FindDoctor extends Activity implements TextWatcher {
                 Parser.getRegError();
             }
             // A fresh instance, since this one can no longer be executed.
-            obj1 = new Hospital();
+            hospitalTask = new Hospital();
 
         }
 
@@ -498,7 +498,7 @@ public class FindDoctor extends Activity implements TextWatcher {
                 String error = Parser.getDepError();
                 Toast.makeText(FindDoctor.this, error, Toast.LENGTH_LONG).show();
             }
-            obj2 = new Department();
+            departmentTask = new Department();
 
         }
 
@@ -586,7 +586,7 @@ public class FindDoctor extends Activity implements TextWatcher {
                 Toast.makeText(FindDoctor.this, "Network Error", Toast.LENGTH_LONG).show();
 
             }
-            docname = new Doctors();
+            doctorsTask = new Doctors();
         }
 
     }
@@ -683,7 +683,7 @@ public class FindDoctor extends Activity implements TextWatcher {
                 String error = Parser.getDepError();
                 Toast.makeText(FindDoctor.this, error, Toast.LENGTH_LONG).show();
             }
-            obj4 = new AllDepartment();
+            allDepartmentTask = new AllDepartment();
         }
 
     }
@@ -832,7 +832,7 @@ public class FindDoctor extends Activity implements TextWatcher {
             } catch (Exception e) {
             }
             // A fresh instance so the next Search tap can execute again.
-            obj3 = new DoctorSubmit();
+            doctorSubmitTask = new DoctorSubmit();
         }
 
     }
