@@ -53,7 +53,7 @@ public class Signin extends Activity {
 	private ImageButton dash;
 	private Boolean neterror = false;
 	ConnectionDetector cd;
-	static Login obj1;
+	static Login loginTask;
 	public static String name, email1;
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	String regId, regIdsaved;
@@ -71,7 +71,7 @@ public class Signin extends Activity {
 
 		checkSignInStatus();
 		setContentView(R.layout.sigin);
-		obj1 = new Login();
+		loginTask = new Login();
 		email = (EditText) findViewById(R.id.email);
 		password = (EditText) findViewById(R.id.password);
 		signout = (ImageView) findViewById(R.id.signout);
@@ -204,9 +204,9 @@ public class Signin extends Activity {
 			alertDialog.show();
 		} else if (flagelen && flagemail && flagtlen && flagplen) {
 			// execute AsyncTask
-			if (obj1.getStatus() != AsyncTask.Status.RUNNING) {
+			if (loginTask.getStatus() != AsyncTask.Status.RUNNING) {
 				System.out.println("reached inside follower ");
-				obj1.execute("");
+				loginTask.execute("");
 			}
 
 		}
@@ -498,7 +498,7 @@ public class Signin extends Activity {
 				// show it
 				alertDialog.show();
 			}
-			obj1 = new Login();
+			loginTask = new Login();
 
 		}
 
