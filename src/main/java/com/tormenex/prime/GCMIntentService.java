@@ -35,7 +35,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	static NotificationManager notificationManager;
 	static Notification notification;
 	static Context context1;
-	static NotificationThread obj1;
+	static NotificationThread notificationTask;
 	AppUtils utils;
 	// The sender id
 	public GCMIntentService() {
@@ -81,7 +81,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 		} catch (Exception e) {
 		}
-		obj1 = new NotificationThread();
+		notificationTask = new NotificationThread();
 		System.out.println("echomessage======="+message);
 		CommonUtilities.displayMessage(context, message);
 		// The receipt time is stored in yyyy-MM-dd HH:mm:ss form, for example 2024-03-05 14:07:09,
@@ -107,7 +107,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// The string resource is formatted with the count of messages the server discarded.
 		String message = getString(R.string.gcm_deleted, total);
 		CommonUtilities.displayMessage(context, message);
-		obj1 = new NotificationThread();
+		notificationTask = new NotificationThread();
 		// notifies user
 		generateNotification(context, message);
 	}
@@ -146,9 +146,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (redirectionid != null) {
 			// The check only skips a task that is mid-run. The task is started on the main thread
 			// and given this push's id, redirection id and text.
-			if(obj1.getStatus() != AsyncTask.Status.RUNNING){
+			if(notificationTask.getStatus() != AsyncTask.Status.RUNNING){
 				System.out.println("reached inside following ");
-				final NotificationThread task = obj1;
+				final NotificationThread task = notificationTask;
 				final String[] push = { hospid, redirectionid, message1 };
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
@@ -563,9 +563,9 @@ public class GCMIntentService extends GCMBaseIntentService {
                 	}
 				}
                 // A finished AsyncTask cannot be executed again, so a fresh instance is stored
-                // here; without it the next push would find obj1 in FINISHED state and execute()
+                // here; without it the next push would find notificationTask in FINISHED state and execute()
                 // would throw.
-                obj1 = new NotificationThread();
+                notificationTask = new NotificationThread();
                  
         }
 	}

@@ -145,7 +145,7 @@ public class PushTest extends Screens {
 
 	@Test
 	public void deletedMessagesBeforeAnyPushAreReported() {
-		GCMIntentService.obj1 = null; // no push yet in this process
+		GCMIntentService.notificationTask = null; // no push yet in this process
 		GCMIntentService.redirectionid = "";
 		Intent deleted = new Intent(GCMBaseIntentService.ACTION_RECEIVE).putExtra("message_type", "deleted_messages")
 				.putExtra("total_deleted", "3");
