@@ -47,7 +47,7 @@ public class Signin extends Activity {
 	private View foo, head;
 
 	Bundle bun;
-	TextView ForgotPassword;
+	TextView forgotPass;
 	RelativeLayout signInView;
 	ImageView signout;
 	private ImageButton dash;
@@ -76,10 +76,10 @@ public class Signin extends Activity {
 		password = (EditText) findViewById(R.id.password);
 		signout = (ImageView) findViewById(R.id.signout);
 		signInView = (RelativeLayout) findViewById(R.id.signInView);
-		ForgotPassword = (TextView) findViewById(R.id.forgotpass);
-		ForgotPassword.setPaintFlags(ForgotPassword.getPaintFlags()
+		forgotPass = (TextView) findViewById(R.id.forgotpass);
+		forgotPass.setPaintFlags(forgotPass.getPaintFlags()
 				| Paint.UNDERLINE_TEXT_FLAG);
-		ForgotPassword.setTextColor(Color.BLUE);
+		forgotPass.setTextColor(Color.BLUE);
 		cd = new ConnectionDetector(this);
 		bun = this.getIntent().getExtras();
 
