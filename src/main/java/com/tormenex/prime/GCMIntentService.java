@@ -260,7 +260,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         }
 
         @Override
-        protected void onPostExecute(String Userid) {
+        protected void onPostExecute(String result) {
                 // For ids "1" to "7", a parser result of "1" opens the matching detail screen; any
                 // other result, including a failed fetch or parse, falls back to the Dashboard.
                 if (redirectionid.equals("1")) {

@@ -292,7 +292,7 @@ public class Signin extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 
 			if ("1".equals(parserResp)) {
 				pDialog.dismiss();
