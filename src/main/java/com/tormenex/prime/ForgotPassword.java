@@ -47,7 +47,7 @@ public class ForgotPassword extends Activity {
 		setContentView(R.layout.forgotpassword);
 		email = (EditText)findViewById(R.id.email);
 		resetTask = new ChangePassword();
-		head = (View) findViewById(R.id.hp3);
+		head = findViewById(R.id.hp3);
 		TextView htext = (TextView) head.findViewById(R.id.htext);
 		
 		ImageView sett = ( ImageView)head.findViewById(R.id.settingsIcon);
@@ -185,7 +185,7 @@ public class ForgotPassword extends Activity {
 					// posted to the UI thread.
 					ForgotPassword.this.runOnUiThread(new Runnable() {
 						public void run() {
-					Toast.makeText(ForgotPassword.this, "No Internet Connectivity", 1).show();
+					Toast.makeText(ForgotPassword.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
 					pDialog.dismiss();
 						}
 					});
@@ -228,7 +228,7 @@ public class ForgotPassword extends Activity {
 				alertDialog.show();
 
 			} else if (parserResp == null || parserResp.equals("")) {
-				Toast.makeText(ForgotPassword.this, "Network Error", 1).show();
+				Toast.makeText(ForgotPassword.this, "Network Error", Toast.LENGTH_LONG).show();
 
 			} else {
 				pDialog.dismiss();
