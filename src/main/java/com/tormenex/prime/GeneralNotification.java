@@ -37,12 +37,12 @@ public class GeneralNotification extends Activity{
 		
 		//header footer view
 		
-		 View head =(View)findViewById(R.id.hp2);
+		 View head =findViewById(R.id.hp2);
 		  TextView htext= (TextView)head.findViewById(R.id.htext);
 		  htext.setText("Notification");
 
-		  View foo=(View)findViewById(R.id.fp2);
-		  ImageButton dash= (ImageButton)foo.findViewById(R.id.dashboard);
+		  View footer=findViewById(R.id.fp2);
+		  ImageButton dash= (ImageButton)footer.findViewById(R.id.dashboard);
 		  dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 		  
 		
@@ -61,7 +61,7 @@ public class GeneralNotification extends Activity{
 			case R.id.website:
 			{
 				Model state = (Model)getApplicationContext();
-				Intent i = new Intent("android.intent.action.VIEW", Uri.parse(state.getURL()));
+				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(state.getURL()));
 				startActivity(i);
 				break;
 			}
