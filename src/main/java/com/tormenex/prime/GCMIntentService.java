@@ -306,7 +306,7 @@ public class GCMIntentService extends GCMBaseIntentService {
   					}
                 	if(docprofresponse.equals("1")){
                 		
-                	Intent NewsIntent = new Intent(context1, DoctorProfile.class);
+                	Intent DoctorIntent = new Intent(context1, DoctorProfile.class);
         			Bundle b = new Bundle();
         			
         			// doctor info arrives Base64 encoded
@@ -336,10 +336,10 @@ public class GCMIntentService extends GCMBaseIntentService {
         			b.putString("DrEduflag", Parser.doceduflag);
         			b.putString("DrEdutext", Parser.docedutext);
         			b.putString("DrClinic", Parser.docclinic);
-        			NewsIntent.putExtras(b);
-        			NewsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        			DoctorIntent.putExtras(b);
+        			DoctorIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         			PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-    						NewsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    						DoctorIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         			setLatestEventInfo(context1, title, message1, intent);
     				notification.flags |= Notification.FLAG_AUTO_CANCEL;
     				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -397,7 +397,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						e.printStackTrace();
 					}
                 	if(hospresponse.equals("1")){
-                		Intent InsIntent = new Intent(context1, FindHospital.class);
+                		Intent HospitalIntent = new Intent(context1, FindHospital.class);
         				Bundle b = new Bundle();
         			 	b.putString("area", Parser.narea);
          			 	b.putString("cityy", Parser.ncity);
@@ -417,10 +417,10 @@ public class GCMIntentService extends GCMBaseIntentService {
          			 	b.putString("ImageShow", Parser.nimageshow);
          			 	b.putString("Image", Parser.nimage);
          			 	
-        				InsIntent.putExtras(b);
-        				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        				HospitalIntent.putExtras(b);
+        				HospitalIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        						HospitalIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -446,7 +446,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						e.printStackTrace();
 					}
                 	if(hospresponse.equals("1")){
-                		Intent InsIntent = new Intent(context1, FindPharmacy.class);
+                		Intent PharmacyIntent = new Intent(context1, FindPharmacy.class);
         				Bundle b = new Bundle();
         			 	b.putString("area", Parser.narea);
          			 	b.putString("cityy", Parser.ncity);
@@ -470,10 +470,10 @@ public class GCMIntentService extends GCMBaseIntentService {
          			 	b.putString("Image", Parser.nimage);
          			 	
          			 	
-        				InsIntent.putExtras(b);
-        				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        				PharmacyIntent.putExtras(b);
+        				PharmacyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        						PharmacyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -498,17 +498,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 						e.printStackTrace();
 					}
                 	if(offresponse.equals("1")){
-                		Intent InsIntent = new Intent(context1, OfferDetails.class);
+                		Intent OfferIntent = new Intent(context1, OfferDetails.class);
         				Bundle b = new Bundle();
         			    b.putString("OfferId", Parser.offid);
         			    b.putString("OfferTitle", Parser.offtitle);
         			    b.putString("OfferDes", Parser.offdes);
         			    b.putString("OfferImg", Parser.offimage);
          			 	
-        				InsIntent.putExtras(b);
-        				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        				OfferIntent.putExtras(b);
+        				OfferIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        						OfferIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -534,17 +534,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 						e.printStackTrace();
 					}
                 	if(facresponse.equals("1")){
-                		Intent InsIntent = new Intent(context1, FacilityDetail.class);
+                		Intent FacilityIntent = new Intent(context1, FacilityDetail.class);
 						Bundle b = new Bundle();
 						b.putString("FacId", Parser.nfacid);
 						b.putString("FacName", Parser.nfacname);
 						b.putString("FacDes", Parser.nfacdes);
 						b.putString("FacImage", Parser.nfacimage);
 						b.putString("FacFee", Parser.nfacfee);        			 	
-        				InsIntent.putExtras(b);
-        				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        				FacilityIntent.putExtras(b);
+        				FacilityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        						FacilityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
