@@ -35,7 +35,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	static NotificationManager notificationManager;
 	static Notification notification;
 	static Context context1;
-	static NotificationThread obj1;
+	static NotificationThread notificationTask;
 	AppUtils utils;
 	// The sender id
 	public GCMIntentService() {
@@ -81,7 +81,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 		} catch (Exception e) {
 		}
-		obj1 = new NotificationThread();
+		notificationTask = new NotificationThread();
 		System.out.println("echomessage======="+message);
 		CommonUtilities.displayMessage(context, message);
 		// The receipt time is stored in yyyy-MM-dd HH:mm:ss form, for example 2024-03-05 14:07:09,
@@ -107,7 +107,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// The string resource is formatted with the count of messages the server discarded.
 		String message = getString(R.string.gcm_deleted, total);
 		CommonUtilities.displayMessage(context, message);
-		obj1 = new NotificationThread();
+		notificationTask = new NotificationThread();
 		// notifies user
 		generateNotification(context, message);
 	}
@@ -146,9 +146,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (redirectionid != null) {
 			// The check only skips a task that is mid-run. The task is started on the main thread
 			// and given this push's id, redirection id and text.
-			if(obj1.getStatus() != AsyncTask.Status.RUNNING){
+			if(notificationTask.getStatus() != AsyncTask.Status.RUNNING){
 				System.out.println("reached inside following ");
-				final NotificationThread task = obj1;
+				final NotificationThread task = notificationTask;
 				final String[] push = { hospid, redirectionid, message1 };
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
@@ -260,7 +260,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         }
 
         @Override
-        protected void onPostExecute(String Userid) {
+        protected void onPostExecute(String result) {
                 // For ids "1" to "7", a parser result of "1" opens the matching detail screen; any
                 // other result, including a failed fetch or parse, falls back to the Dashboard.
                 if (redirectionid.equals("1")) {
@@ -306,7 +306,7 @@ public class GCMIntentService extends GCMBaseIntentService {
   					}
                 	if(docprofresponse.equals("1")){
                 		
-                	Intent NewsIntent = new Intent(context1, DoctorProfile.class);
+                	Intent DoctorIntent = new Intent(context1, DoctorProfile.class);
         			Bundle b = new Bundle();
         			
         			// doctor info arrives Base64 encoded
@@ -336,10 +336,10 @@ public class GCMIntentService extends GCMBaseIntentService {
         			b.putString("DrEduflag", Parser.doceduflag);
         			b.putString("DrEdutext", Parser.docedutext);
         			b.putString("DrClinic", Parser.docclinic);
-        			NewsIntent.putExtras(b);
-        			NewsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        			DoctorIntent.putExtras(b);
+        			DoctorIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         			PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-    						NewsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    						DoctorIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         			setLatestEventInfo(context1, title, message1, intent);
     				notification.flags |= Notification.FLAG_AUTO_CANCEL;
     				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -397,7 +397,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						e.printStackTrace();
 					}
                 	if(hospresponse.equals("1")){
-                		Intent InsIntent = new Intent(context1, FindHospital.class);
+                		Intent HospitalIntent = new Intent(context1, FindHospital.class);
         				Bundle b = new Bundle();
         			 	b.putString("area", Parser.narea);
          			 	b.putString("cityy", Parser.ncity);
@@ -417,10 +417,10 @@ public class GCMIntentService extends GCMBaseIntentService {
          			 	b.putString("ImageShow", Parser.nimageshow);
          			 	b.putString("Image", Parser.nimage);
          			 	
-        				InsIntent.putExtras(b);
-        				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        				HospitalIntent.putExtras(b);
+        				HospitalIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        						HospitalIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -446,7 +446,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						e.printStackTrace();
 					}
                 	if(hospresponse.equals("1")){
-                		Intent InsIntent = new Intent(context1, FindPharmacy.class);
+                		Intent PharmacyIntent = new Intent(context1, FindPharmacy.class);
         				Bundle b = new Bundle();
         			 	b.putString("area", Parser.narea);
          			 	b.putString("cityy", Parser.ncity);
@@ -470,10 +470,10 @@ public class GCMIntentService extends GCMBaseIntentService {
          			 	b.putString("Image", Parser.nimage);
          			 	
          			 	
-        				InsIntent.putExtras(b);
-        				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        				PharmacyIntent.putExtras(b);
+        				PharmacyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        						PharmacyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -498,17 +498,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 						e.printStackTrace();
 					}
                 	if(offresponse.equals("1")){
-                		Intent InsIntent = new Intent(context1, OfferDetails.class);
+                		Intent OfferIntent = new Intent(context1, OfferDetails.class);
         				Bundle b = new Bundle();
         			    b.putString("OfferId", Parser.offid);
         			    b.putString("OfferTitle", Parser.offtitle);
         			    b.putString("OfferDes", Parser.offdes);
         			    b.putString("OfferImg", Parser.offimage);
          			 	
-        				InsIntent.putExtras(b);
-        				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        				OfferIntent.putExtras(b);
+        				OfferIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        						OfferIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -534,17 +534,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 						e.printStackTrace();
 					}
                 	if(facresponse.equals("1")){
-                		Intent InsIntent = new Intent(context1, FacilityDetail.class);
+                		Intent FacilityIntent = new Intent(context1, FacilityDetail.class);
 						Bundle b = new Bundle();
 						b.putString("FacId", Parser.nfacid);
 						b.putString("FacName", Parser.nfacname);
 						b.putString("FacDes", Parser.nfacdes);
 						b.putString("FacImage", Parser.nfacimage);
 						b.putString("FacFee", Parser.nfacfee);        			 	
-        				InsIntent.putExtras(b);
-        				InsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        				FacilityIntent.putExtras(b);
+        				FacilityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         				PendingIntent intent = PendingIntent.getActivity(context1, 0, 
-        						InsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        						FacilityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         				setLatestEventInfo(context1, title, message1, intent);
         				notification.flags |= Notification.FLAG_AUTO_CANCEL;
         				notification.defaults |= Notification.DEFAULT_SOUND;
@@ -563,9 +563,9 @@ public class GCMIntentService extends GCMBaseIntentService {
                 	}
 				}
                 // A finished AsyncTask cannot be executed again, so a fresh instance is stored
-                // here; without it the next push would find obj1 in FINISHED state and execute()
+                // here; without it the next push would find notificationTask in FINISHED state and execute()
                 // would throw.
-                obj1 = new NotificationThread();
+                notificationTask = new NotificationThread();
                  
         }
 	}

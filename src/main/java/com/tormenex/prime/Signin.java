@@ -47,13 +47,13 @@ public class Signin extends Activity {
 	private View foo, head;
 
 	Bundle bun;
-	TextView ForgotPassword;
+	TextView forgotPass;
 	RelativeLayout signInView;
 	ImageView signout;
 	private ImageButton dash;
 	private Boolean neterror = false;
 	ConnectionDetector cd;
-	static Login obj1;
+	static Login loginTask;
 	public static String name, email1;
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	String regId, regIdsaved;
@@ -71,15 +71,15 @@ public class Signin extends Activity {
 
 		checkSignInStatus();
 		setContentView(R.layout.sigin);
-		obj1 = new Login();
+		loginTask = new Login();
 		email = (EditText) findViewById(R.id.email);
 		password = (EditText) findViewById(R.id.password);
 		signout = (ImageView) findViewById(R.id.signout);
 		signInView = (RelativeLayout) findViewById(R.id.signInView);
-		ForgotPassword = (TextView) findViewById(R.id.forgotpass);
-		ForgotPassword.setPaintFlags(ForgotPassword.getPaintFlags()
+		forgotPass = (TextView) findViewById(R.id.forgotpass);
+		forgotPass.setPaintFlags(forgotPass.getPaintFlags()
 				| Paint.UNDERLINE_TEXT_FLAG);
-		ForgotPassword.setTextColor(Color.BLUE);
+		forgotPass.setTextColor(Color.BLUE);
 		cd = new ConnectionDetector(this);
 		bun = this.getIntent().getExtras();
 
@@ -204,9 +204,9 @@ public class Signin extends Activity {
 			alertDialog.show();
 		} else if (flagelen && flagemail && flagtlen && flagplen) {
 			// execute AsyncTask
-			if (obj1.getStatus() != AsyncTask.Status.RUNNING) {
+			if (loginTask.getStatus() != AsyncTask.Status.RUNNING) {
 				System.out.println("reached inside follower ");
-				obj1.execute("");
+				loginTask.execute("");
 			}
 
 		}
@@ -292,7 +292,7 @@ public class Signin extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 
 			if ("1".equals(parserResp)) {
 				pDialog.dismiss();
@@ -498,7 +498,7 @@ public class Signin extends Activity {
 				// show it
 				alertDialog.show();
 			}
-			obj1 = new Login();
+			loginTask = new Login();
 
 		}
 
