@@ -42,8 +42,8 @@ public class Splash extends Activity
 	 * Splash screen lasts 4000 ms (four seconds) before the Dashboard is opened.
 	 */
 	private static final int SPLASH_DISPLAY_TIME = 4000;
-	static Hospital obj2;
-	static InfoDetails listAsync;
+	static Hospital hospitalTask;
+	static InfoDetails infoTask;
 	private Boolean neterror = false;
 	static String response = null;
 	static String parserResp = "";
@@ -149,8 +149,8 @@ public class Splash extends Activity
 		utils.setDeviceID(UDID);
 
 		cd = new ConnectionDetector(Splash.this);
-		obj2 = new Hospital();
-		listAsync = new InfoDetails();
+		hospitalTask = new Hospital();
+		infoTask = new InfoDetails();
 		// Starts the ten-minute chain. A successful hospital load posts it again in place of the
 		// pending post, so one chain runs.
 		h.postDelayed(myRunnable, PUSH_RUNNABLE);
@@ -236,9 +236,9 @@ public class Splash extends Activity
 			}.execute();
 			// An AsyncTask instance may execute only once, so it is started only when not already
 			// running.
-			if (obj2.getStatus() != AsyncTask.Status.RUNNING) {
+			if (hospitalTask.getStatus() != AsyncTask.Status.RUNNING) {
 				System.out.println("reached inside follower ");
-				obj2.execute("");}
+				hospitalTask.execute("");}
 
 		}
 	}
@@ -632,7 +632,7 @@ public class Splash extends Activity
 
 			// A new instance replaces the finished one so a later execute does not throw
 			// IllegalStateException.
-			obj2 = new Hospital();
+			hospitalTask = new Hospital();
 
 		}
 	}
@@ -673,7 +673,7 @@ public class Splash extends Activity
 		@Override
 		protected void onPostExecute(String Userid) {
 
-			listAsync = new InfoDetails();
+			infoTask = new InfoDetails();
 		}
 	}
 
