@@ -51,7 +51,7 @@ public class Splash extends Activity
 	public static String UDID;
 	public static String name;
 	AsyncTask<Void, Void, Void> mRegisterTask;
-	AsyncTask<Void, Void, Void> PushTask;
+	AsyncTask<Void, Void, Void> pushTask;
 	Model model;
 	String regId, regIdsaved, userid, password, secretans, secretqn, path;
 	String installcode;
@@ -77,13 +77,13 @@ public class Splash extends Activity
 	/**
 	 * Delay between location checks: 10 * 60 * 1000 = 600000 ms, which is ten minutes.
 	 */
-	int PUSH_RUNNABLE = 10 * 60 * 1000;
-	private Handler h = new Handler();
+	int NEARBY_CHECK_DELAY = 10 * 60 * 1000;
+	private Handler handler = new Handler();
 	AppUtils utils;
 	String nearByHospital = "";
 
 	private void pushFunction() {
-		PushTask = new AsyncTask<Void, Void, Void>() {
+		pushTask = new AsyncTask<Void, Void, Void>() {
 
 			@Override
 			protected Void doInBackground(Void... params) {
@@ -107,11 +107,11 @@ public class Splash extends Activity
 			@Override
 			protected void onPostExecute(Void result) {
 				// Cleared so a finished push task is not held.
-				PushTask = null;
+				pushTask = null;
 			}
 
 		};
-		PushTask.execute(null, null, null);
+		pushTask.execute(null, null, null);
 	}
 
 	@SuppressLint("NewApi")
@@ -153,7 +153,7 @@ public class Splash extends Activity
 		infoTask = new InfoDetails();
 		// Starts the ten-minute chain. A successful hospital load posts it again in place of the
 		// pending post, so one chain runs.
-		h.postDelayed(myRunnable, PUSH_RUNNABLE);
+		handler.postDelayed(nearbyCheck, NEARBY_CHECK_DELAY);
 		if (!cd.isConnectingToInternet()) {
 			alert.showAlertDialog(Splash.this,
 					"Internet Connection Error",
@@ -389,7 +389,7 @@ public class Splash extends Activity
 		return disanceInMeters;
 	}
 
-	private Runnable myRunnable = new Runnable() {
+	private Runnable nearbyCheck = new Runnable() {
 		@Override
 		public void run()
 		{
@@ -411,7 +411,7 @@ public class Splash extends Activity
 			}
 			// Reposts itself, so once started this runs every ten minutes for as long as the
 			// handler holds it, whether or not the check above ran or threw.
-			h.postDelayed(myRunnable, PUSH_RUNNABLE);
+			handler.postDelayed(nearbyCheck, NEARBY_CHECK_DELAY);
 		}
 	};
 
@@ -618,8 +618,8 @@ public class Splash extends Activity
 				udate = Parser.getHospUdate();
 				// Posts the runnable again after the hospital lists are filled, replacing the chain
 				// started in onCreate.
-				h.removeCallbacks(myRunnable);
-				h.postDelayed(myRunnable, PUSH_RUNNABLE);
+				handler.removeCallbacks(nearbyCheck);
+				handler.postDelayed(nearbyCheck, NEARBY_CHECK_DELAY);
 
 			} else {
 
