@@ -70,9 +70,9 @@ public class Splash extends Activity
 	private static LocationManager locManager;
 	Location locationN, location;
 	Location loc1, loc2;
-	private double lat = 0.0, log = 0.0;
+	private double lat = 0.0, lng = 0.0;
 
-	float disanceInMeters = 0.0f;
+	float distanceInMeters = 0.0f;
 
 	/**
 	 * Delay between location checks: 10 * 60 * 1000 = 600000 ms, which is ten minutes.
@@ -263,11 +263,11 @@ public class Splash extends Activity
 		// NumberFormatException out of this loop.
 		for (int i = 0; i < Parser.getHospLatitude().length; i++) {
 			lat = Double.parseDouble(Parser.getHospLatitude()[i]);
-			log = Double.parseDouble(Parser.getHospLongitude()[i]);
+			lng = Double.parseDouble(Parser.getHospLongitude()[i]);
 			float[] result = new float[1];
 			System.out.println("ABCD " + latitudeorginal + "EFGH "
-					+ longitudeorginal + "IJKL " + lat + "MNOP " + log);
-			float res = compare(latitudeorginal, longitudeorginal, lat, log,
+					+ longitudeorginal + "IJKL " + lat + "MNOP " + lng);
+			float res = compare(latitudeorginal, longitudeorginal, lat, lng,
 					result);
 
 			System.out.println("distance valueeeee = " + res);
@@ -372,21 +372,21 @@ public class Splash extends Activity
 	 * the field held from the last call. distanceBetween separately writes the distance into
 	 * value[0].
 	 */
-	public float compare(double currentlat, double currentlog, double hosplat,
-			double hosplog, float[] value) {
+	public float compare(double currentlat, double currentlng, double hosplat,
+			double hosplng, float[] value) {
 		System.out.println("compareeeeeeeeeee");
 		try {
 			loc1.setLatitude(currentlat);
-			loc1.setLongitude(currentlog);
+			loc1.setLongitude(currentlng);
 			loc2.setLatitude(hosplat);
-			loc2.setLongitude(hosplog);
-			disanceInMeters = loc1.distanceTo(loc2);
+			loc2.setLongitude(hosplng);
+			distanceInMeters = loc1.distanceTo(loc2);
 		} catch (Exception e) {
 
 		}
-		Location.distanceBetween(currentlat, currentlog, hosplat, hosplog,
+		Location.distanceBetween(currentlat, currentlng, hosplat, hosplng,
 				value);
-		return disanceInMeters;
+		return distanceInMeters;
 	}
 
 	private Runnable nearbyCheck = new Runnable() {
