@@ -220,7 +220,7 @@ public class Splash extends Activity
 				protected Void doInBackground(Void... params) {
 					try {
 						response = WebServices.NotificationRegister2(utils
-								.getDeviceID().toString(), regIdsaved);
+								.getDeviceID(), regIdsaved);
 					} catch (IllegalStateException e) {
 
 						e.printStackTrace();
@@ -324,11 +324,11 @@ public class Splash extends Activity
 					System.out.println("time differencee====" + diffHours);
 
 					try {
-						if (Parser.listing.getString("gps_interval").toString() != null
-								&& !Parser.listing.getString("gps_interval").toString().equals("")) {
+						if (Parser.listing.getString("gps_interval") != null
+								&& !Parser.listing.getString("gps_interval").equals("")) {
 							System.out.println("here");
 							listingHours = Long.parseLong(Parser.listing
-									.getString("gps_interval").toString());
+									.getString("gps_interval"));
 							
 							 
 							// An interval of zero or less never pushes for the stored hospital.
@@ -395,12 +395,11 @@ public class Splash extends Activity
 		{
 			System.out.println("runnable called");
 			try {
-				if (Parser.listing.getString("gps_notification").toString() != null
+				if (Parser.listing.getString("gps_notification") != null
 						&& Parser.listing.getString("gps_notification")
-								.toString().equals("Y")) {
+								.equals("Y")) {
 					System.out.println("listing shown"
-							+ Parser.listing.getString("gps_notification")
-									.toString());
+							+ Parser.listing.getString("gps_notification"));
 					getLocation();
 					comparisonTest();
 				}
@@ -507,7 +506,7 @@ public class Splash extends Activity
 			// GPS is used when enabled. Otherwise the network provider is asked again, even if the
 			// first block already ran.
 			if (locManager
-					.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
+					.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				// gps on we will provide the gps
 				locManager.requestLocationUpdates(
 						LocationManager.GPS_PROVIDER, 0, 0, locationListener);
