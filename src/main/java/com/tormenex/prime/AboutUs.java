@@ -41,7 +41,7 @@ public class AboutUs extends Activity{
 	private final int HOSP =1;
 	private boolean neterror = false;
 	
-	static Hospital obj1;
+	static Hospital hospitalTask;
 	static String[] clincname;
 	static String[] hpid;
 	static String selectedhosp;
@@ -50,7 +50,7 @@ public class AboutUs extends Activity{
 	static String parserResp = "";
 	
 	static String hspid,abtdes,abtphoto,imageshow,abtusstatus,abterror;
-	static AboutHospital obj2;
+	static AboutHospital aboutTask;
 	
 	
 	/** 
@@ -61,11 +61,10 @@ public class AboutUs extends Activity{
 		    setContentView(R.layout.activity_aboutus);
 		    
 			//Set the status bar for the current activity
-			Activity activity = (Activity) this;
-			View reportsTextView = activity.findViewById(R.id.hp3);
+			View reportsTextView = findViewById(R.id.hp3);
 			TextView dept = (TextView) reportsTextView.findViewById(R.id.htext);
 			dept.setText("About Us");
-			View dashboardicon = activity.findViewById(R.id.fp3);
+			View dashboardicon = findViewById(R.id.fp3);
 			ImageButton dashicon = (ImageButton) dashboardicon.findViewById(R.id.dashboard);
 			dashicon.setBackgroundResource(R.drawable.dashbuttonselecterselected);		
 			
@@ -75,15 +74,15 @@ public class AboutUs extends Activity{
 		    description=(TextView)findViewById(R.id.AbtText1);
 		    hospImage=(ImageView)findViewById(R.id.hspimage);
 		    
-		    obj1 =new Hospital();
-		    obj2=new AboutHospital();
+		    hospitalTask =new Hospital();
+		    aboutTask=new AboutHospital();
 		    
 		    
-		    if(obj2.getStatus()!= AsyncTask.Status.RUNNING)
+		    if(aboutTask.getStatus()!= AsyncTask.Status.RUNNING)
 	    	{
-	    		obj2.execute("");
+	    		aboutTask.execute("");
 	    	}
-		    obj1.execute("");
+		    hospitalTask.execute("");
 		    
 		    //setting the selected hospital name
 		    hospital.setOnTouchListener(new View.OnTouchListener() {
@@ -108,9 +107,9 @@ public class AboutUs extends Activity{
 	    
 	    case HOSP:
 	        // Here we have create the dialog for clinic names
-	        AlertDialog.Builder mnth = new AlertDialog.Builder(this);
-	        mnth.setTitle("Select Medical Centre");
-	        mnth.setItems(clincname, new DialogInterface.OnClickListener() {
+	        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	        builder.setTitle("Select Medical Centre");
+	        builder.setItems(clincname, new DialogInterface.OnClickListener() {
 	           // The selected clinic is shown in the text field
 	
 	            public void onClick(DialogInterface dialog, int item) {
@@ -120,13 +119,13 @@ public class AboutUs extends Activity{
 	               //getting the clinic selected id
 	               selectedHospid=hpid[item];
 	               System.out.println("selectedstateid="+selectedHospid);
-	               if(obj2.getStatus()!= AsyncTask.Status.RUNNING)
+	               if(aboutTask.getStatus()!= AsyncTask.Status.RUNNING)
             	   {
-            		   obj2.execute(selectedHospid);
+            		   aboutTask.execute(selectedHospid);
             	   }
 	            }
 	        });
-	        dialog = mnth.create();
+	        dialog = builder.create();
 	        break;
 	       
 	    default:
@@ -275,7 +274,7 @@ public class AboutUs extends Activity{
 			
 				
 			//reset variable
-			obj1=new Hospital();
+			hospitalTask=new Hospital();
 			
 		}
 	}
@@ -362,7 +361,7 @@ public class AboutUs extends Activity{
 			}
 						
 			//reset variable
-			obj2=new AboutHospital();
+			aboutTask=new AboutHospital();
 		}
 	}
 
