@@ -34,7 +34,7 @@ public class Info extends Activity{
 	 */
 	static InfoDetails infoTask;
 	static String image;
-	ImageView Image;
+	ImageView logo;
 	ImageLoader imageLoader;
     ProgressDialog pDialog;
     
@@ -47,12 +47,12 @@ public class Info extends Activity{
     	
     	setContentView(R.layout.info);
     	
-    	View head = (View) findViewById(R.id.hp3);
+    	View head = findViewById(R.id.hp3);
     	TextView headertext = (TextView) head.findViewById(R.id.htext);
     	headertext.setText("Info");
     	
-    	View foo = (View) findViewById(R.id.fp3);
-    	ImageButton info = (ImageButton) foo.findViewById(R.id.info);
+    	View footer = findViewById(R.id.fp3);
+    	ImageButton info = (ImageButton) footer.findViewById(R.id.info);
     	info.setBackgroundResource(R.drawable.infobuttonselecterselected);
     	
     	// The cast works only if the manifest names Model as the application class; otherwise this
@@ -60,15 +60,15 @@ public class Info extends Activity{
     	model = (Model)getApplicationContext();
     	image = model.infoimage;
     	    	
-    	 Image = (ImageView) findViewById(R.id.image);
+    	 logo = (ImageView) findViewById(R.id.image);
  		
     	 infoTask = new InfoDetails();
          	
     	// The tag records the URL last requested for this view, so the loader can tell which image
     	// belongs to it.
-    	Image.setTag(image);
+    	logo.setTag(image);
 		imageLoader = new ImageLoader(getApplicationContext());
-		imageLoader.DisplayImage(image, this, Image);
+		imageLoader.DisplayImage(image, this, logo);
          
          
 		ImageView shareButton=(ImageView) head.findViewById(R.id.shareButton);
@@ -225,9 +225,9 @@ public class Info extends Activity{
 				
 				System.out.println("image====="+image);
 				
-				Image.setTag(image);
+				logo.setTag(image);
 				imageLoader = new ImageLoader(getApplicationContext());
-				imageLoader.DisplayImage(image, Info.this, Image);
+				imageLoader.DisplayImage(image, Info.this, logo);
 				
 			}
 			else if(parserResp.equals(""))

@@ -22,8 +22,8 @@ import com.priletec.AppUtils;
 public class SocialMedia extends Activity {
 	ProgressDialog pDialog;
 	static String response, parserResp = "";
-	private View foo;
-	Socialmedia obj1;
+	private View footer;
+	Socialmedia linksTask;
 	private ImageButton dash;
 	public String facebook = "", twitter = "", googleplus = "";
 	boolean mediaflag;
@@ -35,12 +35,12 @@ public class SocialMedia extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.socialmedia);
 		mediaflag = false;
-		obj1 = new Socialmedia();
+		linksTask = new Socialmedia();
 		appClass = (Model) getApplicationContext();
 		if (appClass.socialmediaflag == false) {
-			if (obj1.getStatus() != AsyncTask.Status.RUNNING) {
+			if (linksTask.getStatus() != AsyncTask.Status.RUNNING) {
 				System.out.println("reached inside follower ");
-				obj1.execute("");
+				linksTask.execute("");
 			}
 		} else {
 			facebook = appClass.facebook;
@@ -51,8 +51,8 @@ public class SocialMedia extends Activity {
 		View head = findViewById(R.id.hp2);
 		TextView htext = (TextView) head.findViewById(R.id.htext);
 		htext.setText("Social Media");
-		foo = findViewById(R.id.fp2);
-		dash = (ImageButton) foo.findViewById(R.id.dashboard);
+		footer = findViewById(R.id.fp2);
+		dash = (ImageButton) footer.findViewById(R.id.dashboard);
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 
 	}
@@ -266,7 +266,7 @@ public class SocialMedia extends Activity {
 				pDialog.dismiss();
 				Parser.getAbtError();
 			}
-			obj1 = new Socialmedia();
+			linksTask = new Socialmedia();
 
 		}
 
