@@ -253,7 +253,7 @@ public class AboutUs extends Activity{
 		}
 		
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 						    
 			//checking server side messages - condition wise
 			if(parserResp.equals("1")){
@@ -324,11 +324,11 @@ public class AboutUs extends Activity{
 		}
 		
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 						    
-			//checking server side messages - condition wise; Userid is this task's own result, as the
+			//checking server side messages - condition wise; result is this task's own value, as the
 			//clinic list task started beside it clears the shared parserResp
-			if(Userid.equals("1")){
+			if(result.equals("1")){
 				pDialog.dismiss();
 				hspid =Parser.getAbtHspId();
 				abtdes=Parser.getAbtDescription();
@@ -351,7 +351,7 @@ public class AboutUs extends Activity{
 				}
 				
 				}
-			else if(Userid.equals("")){
+			else if(result.equals("")){
 				pDialog.dismiss();
 				Toast.makeText(AboutUs.this, "Network Error",Toast.LENGTH_LONG).show();
 				}

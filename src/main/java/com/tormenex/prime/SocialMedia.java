@@ -243,7 +243,7 @@ public class SocialMedia extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 			pDialog.dismiss();
 			if (parserResp.equals("1")) {
 				pDialog.dismiss();

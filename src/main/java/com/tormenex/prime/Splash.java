@@ -590,7 +590,7 @@ public class Splash extends Activity
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 
 			// parserResp is a shared static, so it may still hold a value from InfoDetails or an
 			// earlier run.
@@ -670,7 +670,7 @@ public class Splash extends Activity
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 
 			infoTask = new InfoDetails();
 		}
