@@ -267,10 +267,8 @@ public class Dashboard extends Activity  {
 	 */
 	private void updateWithNewLocation(Location location) {
 		if (location != null) {
-			double lat = location.getLatitude();
-			double lng = location.getLongitude();
-			latitudeorginal = lat;
-			longitudeorginal = lng;
+			latitudeorginal = location.getLatitude();
+			longitudeorginal = location.getLongitude();
 			model.m_currentLatitude = String.valueOf(latitudeorginal);
 			model.m_currentLongitude = String.valueOf(longitudeorginal);
 		}
@@ -294,10 +292,8 @@ public class Dashboard extends Activity  {
 				  locationN = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				  if(locationN != null)
 				  {
-					  double lat = locationN.getLatitude();
-					  double lng = locationN.getLongitude();
-					  latitudeorginal = lat;
-					  longitudeorginal = lng;
+					  latitudeorginal = locationN.getLatitude();
+					  longitudeorginal = locationN.getLongitude();
 					  model.m_currentLatitude = String.valueOf(latitudeorginal);
 					  model.m_currentLongitude = String.valueOf(longitudeorginal);
 					// String.valueOf on a double never gives "", so a non-null network fix always
@@ -325,10 +321,8 @@ public class Dashboard extends Activity  {
 				     System.out.println("here 2" +model.m_currentLatitude );
 				     if(location != null)
 				  	  {
-				  		  double lat = location.getLatitude();
-						  double lng = location.getLongitude();
-				  		  latitudeorginal = lat;
-						  longitudeorginal = lng;
+				  		  latitudeorginal = location.getLatitude();
+						  longitudeorginal = location.getLongitude();
 						  model.m_currentLatitude = String.valueOf(latitudeorginal);
 						  model.m_currentLongitude = String.valueOf(longitudeorginal);
 				  		  System.out.println("current latitudegps===" + model.m_currentLatitude);
@@ -343,10 +337,8 @@ public class Dashboard extends Activity  {
 					locationN = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 					if(locationN != null)
 					  {
-						  double lat = locationN.getLatitude();
-						  double lng = locationN.getLongitude();
-						  latitudeorginal = lat;
-						  longitudeorginal = lng;
+						  latitudeorginal = locationN.getLatitude();
+						  longitudeorginal = locationN.getLongitude();
 						  model.m_currentLatitude = String.valueOf(latitudeorginal);
 						  model.m_currentLongitude = String.valueOf(longitudeorginal);
 						  if(!model.m_currentLatitude.equals(""))
@@ -436,10 +428,8 @@ public class Dashboard extends Activity  {
 		     		Location location = locManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		     		if(location != null)
 		     		{
-		     			double lat = location.getLatitude();
-		     			double lng = location.getLongitude();
-		     			latitudeorginal = lat;
-		     			longitudeorginal = lng;
+		     			latitudeorginal = location.getLatitude();
+		     			longitudeorginal = location.getLongitude();
 		     			model.m_currentLatitude = String.valueOf(latitudeorginal);
 		     			model.m_currentLongitude = String.valueOf(longitudeorginal);
 		     			System.out.println("current latitude===" + model.m_currentLatitude);
