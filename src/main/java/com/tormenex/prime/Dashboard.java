@@ -453,7 +453,7 @@ public class Dashboard extends Activity  {
 		case R.id.website:
 			Model state = (Model) getApplicationContext();
 			// The website button opens whatever URL Model returns, through a generic VIEW intent.
-			i = new Intent("android.intent.action.VIEW",  Uri.parse(state.getURL()));
+			i = new Intent(Intent.ACTION_VIEW,  Uri.parse(state.getURL()));
 			startActivity(i);
 			break;
 			
