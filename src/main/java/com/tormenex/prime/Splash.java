@@ -561,7 +561,7 @@ public class Splash extends Activity
 		}
 
 		@Override
-		protected String doInBackground(String... Search) {
+		protected String doInBackground(String... params) {
 			try {
 
 				if (NetworkInformation.isNetworkAvailable(Splash.this)) {
@@ -644,7 +644,7 @@ public class Splash extends Activity
 		}
 
 		@Override
-		protected String doInBackground(String... Search) {
+		protected String doInBackground(String... params) {
 			try {
 
 				if (NetworkInformation.isNetworkAvailable(Splash.this)) {
