@@ -42,8 +42,8 @@ public class Splash extends Activity
 	 * Splash screen lasts 4000 ms (four seconds) before the Dashboard is opened.
 	 */
 	private static final int SPLASH_DISPLAY_TIME = 4000;
-	static Hospital obj2;
-	static InfoDetails listAsync;
+	static Hospital hospitalTask;
+	static InfoDetails infoTask;
 	private Boolean neterror = false;
 	static String response = null;
 	static String parserResp = "";
@@ -51,7 +51,7 @@ public class Splash extends Activity
 	public static String UDID;
 	public static String name;
 	AsyncTask<Void, Void, Void> mRegisterTask;
-	AsyncTask<Void, Void, Void> PushTask;
+	AsyncTask<Void, Void, Void> pushTask;
 	Model model;
 	String regId, regIdsaved, userid, password, secretans, secretqn, path;
 	String installcode;
@@ -70,20 +70,20 @@ public class Splash extends Activity
 	private static LocationManager locManager;
 	Location locationN, location;
 	Location loc1, loc2;
-	private double lat = 0.0, log = 0.0;
+	private double lat = 0.0, lng = 0.0;
 
-	float disanceInMeters = 0.0f;
+	float distanceInMeters = 0.0f;
 
 	/**
 	 * Delay between location checks: 10 * 60 * 1000 = 600000 ms, which is ten minutes.
 	 */
-	int PUSH_RUNNABLE = 10 * 60 * 1000;
-	private Handler h = new Handler();
+	int NEARBY_CHECK_DELAY = 10 * 60 * 1000;
+	private Handler handler = new Handler();
 	AppUtils utils;
 	String nearByHospital = "";
 
 	private void pushFunction() {
-		PushTask = new AsyncTask<Void, Void, Void>() {
+		pushTask = new AsyncTask<Void, Void, Void>() {
 
 			@Override
 			protected Void doInBackground(Void... params) {
@@ -107,11 +107,11 @@ public class Splash extends Activity
 			@Override
 			protected void onPostExecute(Void result) {
 				// Cleared so a finished push task is not held.
-				PushTask = null;
+				pushTask = null;
 			}
 
 		};
-		PushTask.execute(null, null, null);
+		pushTask.execute(null, null, null);
 	}
 
 	@SuppressLint("NewApi")
@@ -149,11 +149,11 @@ public class Splash extends Activity
 		utils.setDeviceID(UDID);
 
 		cd = new ConnectionDetector(Splash.this);
-		obj2 = new Hospital();
-		listAsync = new InfoDetails();
+		hospitalTask = new Hospital();
+		infoTask = new InfoDetails();
 		// Starts the ten-minute chain. A successful hospital load posts it again in place of the
 		// pending post, so one chain runs.
-		h.postDelayed(myRunnable, PUSH_RUNNABLE);
+		handler.postDelayed(nearbyCheck, NEARBY_CHECK_DELAY);
 		if (!cd.isConnectingToInternet()) {
 			alert.showAlertDialog(Splash.this,
 					"Internet Connection Error",
@@ -220,7 +220,7 @@ public class Splash extends Activity
 				protected Void doInBackground(Void... params) {
 					try {
 						response = WebServices.NotificationRegister2(utils
-								.getDeviceID().toString(), regIdsaved);
+								.getDeviceID(), regIdsaved);
 					} catch (IllegalStateException e) {
 
 						e.printStackTrace();
@@ -236,9 +236,9 @@ public class Splash extends Activity
 			}.execute();
 			// An AsyncTask instance may execute only once, so it is started only when not already
 			// running.
-			if (obj2.getStatus() != AsyncTask.Status.RUNNING) {
+			if (hospitalTask.getStatus() != AsyncTask.Status.RUNNING) {
 				System.out.println("reached inside follower ");
-				obj2.execute("");}
+				hospitalTask.execute("");}
 
 		}
 	}
@@ -263,11 +263,11 @@ public class Splash extends Activity
 		// NumberFormatException out of this loop.
 		for (int i = 0; i < Parser.getHospLatitude().length; i++) {
 			lat = Double.parseDouble(Parser.getHospLatitude()[i]);
-			log = Double.parseDouble(Parser.getHospLongitude()[i]);
+			lng = Double.parseDouble(Parser.getHospLongitude()[i]);
 			float[] result = new float[1];
 			System.out.println("ABCD " + latitudeorginal + "EFGH "
-					+ longitudeorginal + "IJKL " + lat + "MNOP " + log);
-			float res = compare(latitudeorginal, longitudeorginal, lat, log,
+					+ longitudeorginal + "IJKL " + lat + "MNOP " + lng);
+			float res = compare(latitudeorginal, longitudeorginal, lat, lng,
 					result);
 
 			System.out.println("distance valueeeee = " + res);
@@ -324,11 +324,11 @@ public class Splash extends Activity
 					System.out.println("time differencee====" + diffHours);
 
 					try {
-						if (Parser.listing.getString("gps_interval").toString() != null
-								&& !Parser.listing.getString("gps_interval").toString().equals("")) {
+						if (Parser.listing.getString("gps_interval") != null
+								&& !Parser.listing.getString("gps_interval").equals("")) {
 							System.out.println("here");
 							listingHours = Long.parseLong(Parser.listing
-									.getString("gps_interval").toString());
+									.getString("gps_interval"));
 							
 							 
 							// An interval of zero or less never pushes for the stored hospital.
@@ -372,35 +372,34 @@ public class Splash extends Activity
 	 * the field held from the last call. distanceBetween separately writes the distance into
 	 * value[0].
 	 */
-	public float compare(double currentlat, double currentlog, double hosplat,
-			double hosplog, float[] value) {
+	public float compare(double currentlat, double currentlng, double hosplat,
+			double hosplng, float[] value) {
 		System.out.println("compareeeeeeeeeee");
 		try {
 			loc1.setLatitude(currentlat);
-			loc1.setLongitude(currentlog);
+			loc1.setLongitude(currentlng);
 			loc2.setLatitude(hosplat);
-			loc2.setLongitude(hosplog);
-			disanceInMeters = loc1.distanceTo(loc2);
+			loc2.setLongitude(hosplng);
+			distanceInMeters = loc1.distanceTo(loc2);
 		} catch (Exception e) {
 
 		}
-		Location.distanceBetween(currentlat, currentlog, hosplat, hosplog,
+		Location.distanceBetween(currentlat, currentlng, hosplat, hosplng,
 				value);
-		return disanceInMeters;
+		return distanceInMeters;
 	}
 
-	private Runnable myRunnable = new Runnable() {
+	private Runnable nearbyCheck = new Runnable() {
 		@Override
 		public void run()
 		{
 			System.out.println("runnable called");
 			try {
-				if (Parser.listing.getString("gps_notification").toString() != null
+				if (Parser.listing.getString("gps_notification") != null
 						&& Parser.listing.getString("gps_notification")
-								.toString().equals("Y")) {
+								.equals("Y")) {
 					System.out.println("listing shown"
-							+ Parser.listing.getString("gps_notification")
-									.toString());
+							+ Parser.listing.getString("gps_notification"));
 					getLocation();
 					comparisonTest();
 				}
@@ -411,7 +410,7 @@ public class Splash extends Activity
 			}
 			// Reposts itself, so once started this runs every ten minutes for as long as the
 			// handler holds it, whether or not the check above ran or threw.
-			h.postDelayed(myRunnable, PUSH_RUNNABLE);
+			handler.postDelayed(nearbyCheck, NEARBY_CHECK_DELAY);
 		}
 	};
 
@@ -507,7 +506,7 @@ public class Splash extends Activity
 			// GPS is used when enabled. Otherwise the network provider is asked again, even if the
 			// first block already ran.
 			if (locManager
-					.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
+					.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				// gps on we will provide the gps
 				locManager.requestLocationUpdates(
 						LocationManager.GPS_PROVIDER, 0, 0, locationListener);
@@ -562,7 +561,7 @@ public class Splash extends Activity
 		}
 
 		@Override
-		protected String doInBackground(String... Search) {
+		protected String doInBackground(String... params) {
 			try {
 
 				if (NetworkInformation.isNetworkAvailable(Splash.this)) {
@@ -591,7 +590,7 @@ public class Splash extends Activity
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 
 			// parserResp is a shared static, so it may still hold a value from InfoDetails or an
 			// earlier run.
@@ -618,8 +617,8 @@ public class Splash extends Activity
 				udate = Parser.getHospUdate();
 				// Posts the runnable again after the hospital lists are filled, replacing the chain
 				// started in onCreate.
-				h.removeCallbacks(myRunnable);
-				h.postDelayed(myRunnable, PUSH_RUNNABLE);
+				handler.removeCallbacks(nearbyCheck);
+				handler.postDelayed(nearbyCheck, NEARBY_CHECK_DELAY);
 
 			} else {
 
@@ -632,7 +631,7 @@ public class Splash extends Activity
 
 			// A new instance replaces the finished one so a later execute does not throw
 			// IllegalStateException.
-			obj2 = new Hospital();
+			hospitalTask = new Hospital();
 
 		}
 	}
@@ -645,7 +644,7 @@ public class Splash extends Activity
 		}
 
 		@Override
-		protected String doInBackground(String... Search) {
+		protected String doInBackground(String... params) {
 			try {
 
 				if (NetworkInformation.isNetworkAvailable(Splash.this)) {
@@ -671,9 +670,9 @@ public class Splash extends Activity
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 
-			listAsync = new InfoDetails();
+			infoTask = new InfoDetails();
 		}
 	}
 
