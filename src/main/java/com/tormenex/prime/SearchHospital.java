@@ -50,10 +50,10 @@ public class SearchHospital extends Activity implements TextWatcher {
 	AlertDialog alertDialog;
 	private Boolean neterror=false;
 
-	CountryAsync obj1;
-	StateAsync obj2;
-	CityAsync obj3;
-	Hospital obj4;
+	CountryAsync countryTask;
+	StateAsync stateTask;
+	CityAsync cityTask;
+	Hospital hospitalTask;
 
 	/* Hospital data arrays */
 	static String[] hpid, cusid, uid, clincflag, clincname, countryy, cityy,
@@ -105,8 +105,8 @@ public class SearchHospital extends Activity implements TextWatcher {
 		    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3){
       	    	 // Picking a country starts loading states for it straight away, so the state list
       	    	 // is usually ready before the state field is touched.
-      	    	 if( obj2.getStatus()!= AsyncTask.Status.RUNNING ) {
-						obj2.execute("");
+      	    	 if( stateTask.getStatus()!= AsyncTask.Status.RUNNING ) {
+						stateTask.execute("");
 					    }
 				try {
 					// hide the soft keyboard
@@ -131,10 +131,10 @@ public class SearchHospital extends Activity implements TextWatcher {
 				.findViewById(R.id.dashboard);
 		myImageButton.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 
-		obj1 = new CountryAsync();
-		obj2 = new StateAsync();
-		obj3 = new CityAsync();
-		obj4 = new Hospital();
+		countryTask = new CountryAsync();
+		stateTask = new StateAsync();
+		cityTask = new CityAsync();
+		hospitalTask = new Hospital();
 
 		country.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -159,9 +159,9 @@ public class SearchHospital extends Activity implements TextWatcher {
 					// arrives; otherwise the cached list is shown at once.
 					if (!statesOK) {
 						fromStateClick = true;
-						if (obj2.getStatus() != AsyncTask.Status.RUNNING) {
+						if (stateTask.getStatus() != AsyncTask.Status.RUNNING) {
 							System.out.println("reached inside follower ");
-							obj2.execute("");
+							stateTask.execute("");
 						}
 
 					} else {
@@ -219,9 +219,9 @@ public class SearchHospital extends Activity implements TextWatcher {
 		// The country list is fetched once per process and cached in the Model; later screens
 		// reuse countryArrayGlobal without a network call.
 		if (!appClass.countryFlag){
-			if( obj1.getStatus()!= AsyncTask.Status.RUNNING ) {
+			if( countryTask.getStatus()!= AsyncTask.Status.RUNNING ) {
 				System.out.println("reached inside follower ");
-				obj1.execute("");
+				countryTask.execute("");
 			}
 	    }
 		else
@@ -433,8 +433,8 @@ public class SearchHospital extends Activity implements TextWatcher {
 		
 		// The hospital search reads model.m_currentLatitude and m_currentLongitude, so it is
 		// started only after the location steps above have filled them where possible.
-		if (obj4.getStatus() != AsyncTask.Status.RUNNING) {
-			obj4.execute("");
+		if (hospitalTask.getStatus() != AsyncTask.Status.RUNNING) {
+			hospitalTask.execute("");
 		}
 
 	}
@@ -576,9 +576,9 @@ public class SearchHospital extends Activity implements TextWatcher {
 					fromStateClick = false;
 					stateNew.setText(stateArray[item]);
 					// Picking a state starts the city lookup for the chosen country and state.
-					if (obj3.getStatus() != AsyncTask.Status.RUNNING) {
+					if (cityTask.getStatus() != AsyncTask.Status.RUNNING) {
 						
-						obj3.execute("");
+						cityTask.execute("");
 					}
 					removeDialog(STA);
 				}
@@ -763,7 +763,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 			// A new CityAsync replaces the finished one because an AsyncTask can be executed only
 			// once; the RUNNING check elsewhere does not stop a second execute() on a finished
 			// task.
-			obj3 = new CityAsync();
+			cityTask = new CityAsync();
 		}
 	}
 
@@ -999,7 +999,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 			pDialog.dismiss();
 			// A new Hospital task replaces the finished one so that the next getLocation() call,
 			// for example from submitClicked, can execute a search again.
-			obj4 = new Hospital();
+			hospitalTask = new Hospital();
 
 		}
 	}
@@ -1114,8 +1114,8 @@ public class SearchHospital extends Activity implements TextWatcher {
 
 			}
 			// AsyncTask instances run only once, so a fresh StateAsync is stored after each run;
-			// without this the next execute() on obj2 would throw IllegalStateException.
-			obj2 = new StateAsync();
+			// without this the next execute() on stateTask would throw IllegalStateException.
+			stateTask = new StateAsync();
 		}
 	}
 
