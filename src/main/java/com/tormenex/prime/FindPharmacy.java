@@ -506,7 +506,7 @@ public class FindPharmacy extends FragmentActivity{
 
 		@SuppressWarnings("deprecation")
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 			// The parser reports success as "1". Anything else goes to the error branch below.
 			if (parserResp.equals("1")) {
 				allSet = true;

@@ -723,7 +723,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 			// "1" is the success marker returned by the Parser response methods; any other value,
 			// including the empty initial value, falls through to the error branches.
 			if (parserResp.equals("1")) {
@@ -810,9 +810,9 @@ public class SearchHospital extends Activity implements TextWatcher {
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
-			// Userid is this task's own result; the Hospital task may have replaced parserResp.
-			if (Userid.equals("1")) {
+		protected void onPostExecute(String result) {
+			// This checks the task's own result; the Hospital task may have replaced parserResp.
+			if (result.equals("1")) {
 				pDialog.dismiss();
 				countryArray = Parser.getCountryList();
 				appClass.countryArrayGlobal=countryArray;
@@ -908,7 +908,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 			// On success every static hospital array is refreshed from Parser before being
 			// bundled, so HospitalList receives arrays from the same parse.
 			if (parserResp.equals("1")) 
@@ -1047,7 +1047,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 			if (parserResp.equals("1")) {
 				pDialog.dismiss();
 				stateArray = Parser.getStateList();
