@@ -106,7 +106,7 @@ public class FindHospital extends FragmentActivity{
 
 		dash = (ImageButton)foo.findViewById(R.id.dashboard);
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
-		obj1=new Hospital();
+		hospitalTask=new Hospital();
 		
 		/*
 		 * Finding the Widgets
@@ -316,8 +316,8 @@ public class FindHospital extends FragmentActivity{
 			pDialog.setCancelable(false);
 			pDialog.show();
 			waiting=true;
-			if (obj1.getStatus() != AsyncTask.Status.RUNNING) {
-				obj1.execute("");
+			if (hospitalTask.getStatus() != AsyncTask.Status.RUNNING) {
+				hospitalTask.execute("");
 			}
 		}else{
 			
@@ -402,7 +402,7 @@ public class FindHospital extends FragmentActivity{
 	}
 
 	
-	Hospital obj1;
+	Hospital hospitalTask;
 	/*
 	 * WEBservice for Finding the Hospital details
 	 */
@@ -518,7 +518,7 @@ public class FindHospital extends FragmentActivity{
 			}
 			// An AsyncTask can be executed only once, so a fresh instance is stored for the next
 			// request.
-			obj1 = new Hospital();
+			hospitalTask = new Hospital();
 		}
 
 	}

@@ -44,7 +44,7 @@ public class FindPharmacy extends FragmentActivity{
 	static String[] latitude,longitude,countryy,area,clincname,cusid,contact,emergncyno,gmap,emaill,dep,photo,aboutclinic,url,hpid,cityy,state,clincflag,uid,fid,udate;
 	ProgressDialog pDialog; 
 	static String response,parserResp ="",hpimageshow,image,selectedhosp,selectedHospid,facebooklink="",twitterlink="",googlelink="";
-	Hospital obj1;
+	Hospital pharmacyTask;
 	private boolean allSet = false,waiting = false,noData = false;
 	private Boolean neterror = false;
 	RelativeLayout HospitalDetailContainer;
@@ -71,7 +71,7 @@ public class FindPharmacy extends FragmentActivity{
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 		
 
-		obj1 = new Hospital();
+		pharmacyTask = new Hospital();
 		HospitalDetailContainer = (RelativeLayout) findViewById(R.id.HospitalDetailContainer);			
 		model=(Model)getApplicationContext();
 		addresstext1 =(TextView)findViewById(R.id.addresstext1);
@@ -234,8 +234,8 @@ public class FindPharmacy extends FragmentActivity{
 			pDialog.setCancelable(false);
 			pDialog.show();
 			waiting = true;
-			if(obj1.getStatus() != AsyncTask.Status.RUNNING) {
-				obj1.execute("");
+			if(pharmacyTask.getStatus() != AsyncTask.Status.RUNNING) {
+				pharmacyTask.execute("");
 			}
 		}
 		else {
@@ -568,7 +568,7 @@ public class FindPharmacy extends FragmentActivity{
 				
 				// An AsyncTask instance can execute only once, so a fresh one is kept ready for
 				// another fetch.
-				obj1 = new Hospital();
+				pharmacyTask = new Hospital();
 			
 		}
 
