@@ -187,12 +187,12 @@ public class FindPharmacy extends FragmentActivity{
 		else{
         		mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         		mMap.clear();
-      			LatLng CIU = new LatLng(lat, log);
+      			LatLng pharmacyPosition = new LatLng(lat, log);
 
-				mMap.moveCamera(CameraUpdateFactory.newLatLng(CIU));
+				mMap.moveCamera(CameraUpdateFactory.newLatLng(pharmacyPosition));
 				mMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 				mMap.addMarker(new MarkerOptions()
-						.position(CIU)
+						.position(pharmacyPosition)
 						.title(bun.getString("clincname")));
 		}
 
@@ -257,9 +257,9 @@ public class FindPharmacy extends FragmentActivity{
 		// therefore the clincname array as it was when the dialog was first shown.
 		switch (id) {
 		case HOSP:
-			AlertDialog.Builder mnth = new AlertDialog.Builder(FindPharmacy.this);
-			mnth.setTitle("Select Pharmacy");
-			mnth.setItems(clincname, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(FindPharmacy.this);
+			builder.setTitle("Select Pharmacy");
+			builder.setItems(clincname, new DialogInterface.OnClickListener() {
 				// All the parser arrays are read with the same index. They must be parallel and at
 				// least as long as clincname.
 				public void onClick(DialogInterface dialog, int item) {
@@ -283,12 +283,12 @@ public class FindPharmacy extends FragmentActivity{
 						try{
 						lat=Double.parseDouble(latitude[item]);
 						log=Double.parseDouble(longitude[item]);
-						LatLng CIU = new LatLng(lat, log);
+						LatLng pharmacyPosition = new LatLng(lat, log);
 
-						mMap.moveCamera(CameraUpdateFactory.newLatLng(CIU));
+						mMap.moveCamera(CameraUpdateFactory.newLatLng(pharmacyPosition));
 						mMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 						mMap.addMarker(new MarkerOptions()
-								.position(CIU)
+								.position(pharmacyPosition)
 								.title(clincname[item]));
 					}
 					catch(Exception e)
@@ -298,7 +298,7 @@ public class FindPharmacy extends FragmentActivity{
 					}
 				}
 			});
-			dialog = mnth.create();
+			dialog = builder.create();
 			break;
 		}
 		return dialog;
