@@ -548,29 +548,29 @@ public class SearchHospital extends Activity implements TextWatcher {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		AlertDialog playersalert = null;
-		AlertDialog.Builder mnth;
+		AlertDialog alert = null;
+		AlertDialog.Builder countryBuilder;
 		// Each picker builds its items from the current static array; removeDialog after a choice
 		// discards the cached dialog, so the next showDialog builds it again from the newest list.
 		switch (id) {
 		case CON:
-			mnth = new AlertDialog.Builder(this);
-			mnth.setTitle("Select Country");
+			countryBuilder = new AlertDialog.Builder(this);
+			countryBuilder.setTitle("Select Country");
 
-			mnth.setItems(countryArray, new DialogInterface.OnClickListener() {
+			countryBuilder.setItems(countryArray, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
 					country.setText(countryArray[item]);
 					removeDialog(CON);
 				}
 
 			});
-			playersalert = mnth.create();
+			alert = countryBuilder.create();
 			break;
 		case STA:
-			AlertDialog.Builder noplayers = new AlertDialog.Builder(this);
-			noplayers.setTitle("Select State");
+			AlertDialog.Builder stateBuilder = new AlertDialog.Builder(this);
+			stateBuilder.setTitle("Select State");
 
-			noplayers.setItems(stateArray, new DialogInterface.OnClickListener() {
+			stateBuilder.setItems(stateArray, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
 					
 					fromStateClick = false;
@@ -583,22 +583,22 @@ public class SearchHospital extends Activity implements TextWatcher {
 					removeDialog(STA);
 				}
 			});
-			playersalert = noplayers.create();
+			alert = stateBuilder.create();
 			break;
 		case CIT:
-			AlertDialog.Builder cit = new AlertDialog.Builder(this);
-			cit.setTitle("Select City");
+			AlertDialog.Builder cityBuilder = new AlertDialog.Builder(this);
+			cityBuilder.setTitle("Select City");
 
-			cit.setItems(cityArray, new DialogInterface.OnClickListener() {
+			cityBuilder.setItems(cityArray, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
 					city.setText(cityArray[item]);
 					removeDialog(CIT);
 				}
 			});
-			playersalert = cit.create();
+			alert = cityBuilder.create();
 			break;
 		}
-		return playersalert;
+		return alert;
 	}
 
 	@Override

@@ -1008,13 +1008,13 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		AlertDialog playersalert;
-		AlertDialog playersalertn;
+		AlertDialog alert;
+		AlertDialog cityAlert;
 		switch (id) {
 		case CON:
-			final AlertDialog.Builder mnth = new AlertDialog.Builder(this);
-			mnth.setTitle("Select Country");
-			mnth.setItems(countryArray,
+			final AlertDialog.Builder countryBuilder = new AlertDialog.Builder(this);
+			countryBuilder.setTitle("Select Country");
+			countryBuilder.setItems(countryArray,
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int item) {
@@ -1026,13 +1026,13 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 							removeDialog(CON);
 						}
 					});
-			playersalert = mnth.create();
+			alert = countryBuilder.create();
 
-			return playersalert;
+			return alert;
 		case STA:
-			final AlertDialog.Builder noplayers = new AlertDialog.Builder(this);
-			noplayers.setTitle("Select State");
-			noplayers.setItems(stateArray,
+			final AlertDialog.Builder stateBuilder = new AlertDialog.Builder(this);
+			stateBuilder.setTitle("Select State");
+			stateBuilder.setItems(stateArray,
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int item) {
@@ -1046,12 +1046,12 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 							removeDialog(STA);
 						}
 					});
-			playersalert = noplayers.create();
-			return playersalert;
+			alert = stateBuilder.create();
+			return alert;
 		case CIT:
-			final AlertDialog.Builder cit = new AlertDialog.Builder(this);
-			cit.setTitle("Select City");
-			cit.setItems(cityArray, new DialogInterface.OnClickListener() {
+			final AlertDialog.Builder cityBuilder = new AlertDialog.Builder(this);
+			cityBuilder.setTitle("Select City");
+			cityBuilder.setItems(cityArray, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int item) {
 					city.setText(cityArray[item]);
@@ -1059,8 +1059,8 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 				}
 			});
 
-			playersalertn = cit.create();
-			return playersalertn;
+			cityAlert = cityBuilder.create();
+			return cityAlert;
 		}
 		return null;
 	}
