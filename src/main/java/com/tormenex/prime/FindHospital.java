@@ -99,10 +99,10 @@ public class FindHospital extends FragmentActivity{
 
 		setContentView(R.layout.activity_findhospital);
 
-		head = (View) findViewById(R.id.hp2);
+		head = findViewById(R.id.hp2);
 		TextView htext = (TextView)head.findViewById(R.id.htext);
 		
-		foo = (View) findViewById(R.id.fp2);
+		foo = findViewById(R.id.fp2);
 
 		dash = (ImageButton)foo.findViewById(R.id.dashboard);
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);

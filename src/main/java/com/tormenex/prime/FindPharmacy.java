@@ -63,7 +63,7 @@ public class FindPharmacy extends FragmentActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_findpharmacy);
 		
-		head = (View) findViewById(R.id.hpha);
+		head = findViewById(R.id.hpha);
 		TextView htext=(TextView)head.findViewById(R.id.htext);
 		
 		foo = findViewById(R.id.fpha);

@@ -109,11 +109,11 @@ public class HospitalList extends Activity implements AdapterView.OnItemClickLis
 		
 		// header footer code 
 		
-				head = (View) findViewById(R.id.hp2);
+				head = findViewById(R.id.hp2);
 				TextView htext = (TextView) head.findViewById(R.id.htext);
 				htext.setText("Find Medical Centre");
 
-				foo = (View) findViewById(R.id.fp2);
+				foo = findViewById(R.id.fp2);
 				dash = (ImageButton) foo.findViewById(R.id.dashboard);
 				dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 

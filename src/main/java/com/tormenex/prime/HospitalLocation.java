@@ -155,11 +155,11 @@ public class HospitalLocation extends FragmentActivity {
 		System.out.println("log" + log);
 
 		// header footer code
-		head = (View) findViewById(R.id.hp2);
+		head = findViewById(R.id.hp2);
 		TextView htext = (TextView) head.findViewById(R.id.htext);
 		htext.setText(hospname);
 
-		foo = (View) findViewById(R.id.fp2);
+		foo = findViewById(R.id.fp2);
 		dash = (ImageButton) foo.findViewById(R.id.dashboard);
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 

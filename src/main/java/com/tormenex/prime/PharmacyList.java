@@ -70,10 +70,10 @@ public class PharmacyList extends Activity implements AdapterView.OnItemClickLis
 						countryy, state, dis);
 		 hospitallist.setAdapter(adapter);
 		 
-		   head = (View)findViewById(R.id.hp2);
+		   head = findViewById(R.id.hp2);
 			TextView heading = (TextView)head.findViewById(R.id.htext);
 			heading.setText("Find Pharmacies");
-			foo = (View)findViewById(R.id.fp2);
+			foo = findViewById(R.id.fp2);
 			dash = (ImageButton)foo.findViewById(R.id.dashboard);
 			dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 	}
