@@ -172,7 +172,7 @@ public class HospitalList extends Activity implements AdapterView.OnItemClickLis
 		switch (v.getId()) {
 		case R.id.website: {
 			Model state = (Model) getApplicationContext();
-			Intent i = new Intent("android.intent.action.VIEW", Uri.parse(state
+			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(state
 					.getURL()));
 			startActivity(i);
 			break;
