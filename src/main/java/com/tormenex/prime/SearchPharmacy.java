@@ -1089,10 +1089,10 @@ public class SearchPharmacy extends Activity implements TextWatcher {
 		// as the GPS country, does not clear the state and city flags.
 		country.addTextChangedListener(this);
 
-		ArrayAdapter<String> Adapter = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_dropdown_item_1line, countryArray);
 
-		country.setAdapter(Adapter);
+		country.setAdapter(adapter);
 	}
 
 	public void submitClicked(View v) {
