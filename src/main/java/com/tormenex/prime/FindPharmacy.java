@@ -44,7 +44,7 @@ public class FindPharmacy extends FragmentActivity{
 	static String[] latitude,longitude,countryy,area,clincname,cusid,contact,emergncyno,gmap,emaill,dep,photo,aboutclinic,url,hpid,cityy,state,clincflag,uid,fid,udate;
 	ProgressDialog pDialog; 
 	static String response,parserResp ="",hpimageshow,image,selectedhosp,selectedHospid,facebooklink="",twitterlink="",googlelink="";
-	Hospital obj1;
+	Hospital pharmacyTask;
 	private boolean allSet = false,waiting = false,noData = false;
 	private Boolean neterror = false;
 	RelativeLayout HospitalDetailContainer;
@@ -63,7 +63,7 @@ public class FindPharmacy extends FragmentActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_findpharmacy);
 		
-		head = (View) findViewById(R.id.hpha);
+		head = findViewById(R.id.hpha);
 		TextView htext=(TextView)head.findViewById(R.id.htext);
 		
 		foo = findViewById(R.id.fpha);
@@ -71,7 +71,7 @@ public class FindPharmacy extends FragmentActivity{
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 		
 
-		obj1 = new Hospital();
+		pharmacyTask = new Hospital();
 		HospitalDetailContainer = (RelativeLayout) findViewById(R.id.HospitalDetailContainer);			
 		model=(Model)getApplicationContext();
 		addresstext1 =(TextView)findViewById(R.id.addresstext1);
@@ -187,12 +187,12 @@ public class FindPharmacy extends FragmentActivity{
 		else{
         		mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         		mMap.clear();
-      			LatLng CIU = new LatLng(lat, log);
+      			LatLng pharmacyPosition = new LatLng(lat, log);
 
-				mMap.moveCamera(CameraUpdateFactory.newLatLng(CIU));
+				mMap.moveCamera(CameraUpdateFactory.newLatLng(pharmacyPosition));
 				mMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 				mMap.addMarker(new MarkerOptions()
-						.position(CIU)
+						.position(pharmacyPosition)
 						.title(bun.getString("clincname")));
 		}
 
@@ -234,8 +234,8 @@ public class FindPharmacy extends FragmentActivity{
 			pDialog.setCancelable(false);
 			pDialog.show();
 			waiting = true;
-			if(obj1.getStatus() != AsyncTask.Status.RUNNING) {
-				obj1.execute("");
+			if(pharmacyTask.getStatus() != AsyncTask.Status.RUNNING) {
+				pharmacyTask.execute("");
 			}
 		}
 		else {
@@ -257,9 +257,9 @@ public class FindPharmacy extends FragmentActivity{
 		// therefore the clincname array as it was when the dialog was first shown.
 		switch (id) {
 		case HOSP:
-			AlertDialog.Builder mnth = new AlertDialog.Builder(FindPharmacy.this);
-			mnth.setTitle("Select Pharmacy");
-			mnth.setItems(clincname, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(FindPharmacy.this);
+			builder.setTitle("Select Pharmacy");
+			builder.setItems(clincname, new DialogInterface.OnClickListener() {
 				// All the parser arrays are read with the same index. They must be parallel and at
 				// least as long as clincname.
 				public void onClick(DialogInterface dialog, int item) {
@@ -283,12 +283,12 @@ public class FindPharmacy extends FragmentActivity{
 						try{
 						lat=Double.parseDouble(latitude[item]);
 						log=Double.parseDouble(longitude[item]);
-						LatLng CIU = new LatLng(lat, log);
+						LatLng pharmacyPosition = new LatLng(lat, log);
 
-						mMap.moveCamera(CameraUpdateFactory.newLatLng(CIU));
+						mMap.moveCamera(CameraUpdateFactory.newLatLng(pharmacyPosition));
 						mMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 						mMap.addMarker(new MarkerOptions()
-								.position(CIU)
+								.position(pharmacyPosition)
 								.title(clincname[item]));
 					}
 					catch(Exception e)
@@ -298,7 +298,7 @@ public class FindPharmacy extends FragmentActivity{
 					}
 				}
 			});
-			dialog = mnth.create();
+			dialog = builder.create();
 			break;
 		}
 		return dialog;
@@ -506,7 +506,7 @@ public class FindPharmacy extends FragmentActivity{
 
 		@SuppressWarnings("deprecation")
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 			// The parser reports success as "1". Anything else goes to the error branch below.
 			if (parserResp.equals("1")) {
 				allSet = true;
@@ -568,7 +568,7 @@ public class FindPharmacy extends FragmentActivity{
 				
 				// An AsyncTask instance can execute only once, so a fresh one is kept ready for
 				// another fetch.
-				obj1 = new Hospital();
+				pharmacyTask = new Hospital();
 			
 		}
 

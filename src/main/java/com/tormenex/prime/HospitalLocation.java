@@ -155,11 +155,11 @@ public class HospitalLocation extends FragmentActivity {
 		System.out.println("log" + log);
 
 		// header footer code
-		head = (View) findViewById(R.id.hp2);
+		head = findViewById(R.id.hp2);
 		TextView htext = (TextView) head.findViewById(R.id.htext);
 		htext.setText(hospname);
 
-		foo = (View) findViewById(R.id.fp2);
+		foo = findViewById(R.id.fp2);
 		dash = (ImageButton) foo.findViewById(R.id.dashboard);
 		dash.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 
@@ -417,7 +417,7 @@ public class HospitalLocation extends FragmentActivity {
 		switch (v.getId()) {
 		case R.id.website: {
 			Model state = (Model) getApplicationContext();
-			Intent i = new Intent("android.intent.action.VIEW", Uri.parse(state
+			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(state
 					.getURL()));
 			startActivity(i);
 			break;

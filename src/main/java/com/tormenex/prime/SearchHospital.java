@@ -50,10 +50,10 @@ public class SearchHospital extends Activity implements TextWatcher {
 	AlertDialog alertDialog;
 	private Boolean neterror=false;
 
-	CountryAsync obj1;
-	StateAsync obj2;
-	CityAsync obj3;
-	Hospital obj4;
+	CountryAsync countryTask;
+	StateAsync stateTask;
+	CityAsync cityTask;
+	Hospital hospitalTask;
 
 	/* Hospital data arrays */
 	static String[] hpid, cusid, uid, clincflag, clincname, countryy, cityy,
@@ -105,8 +105,8 @@ public class SearchHospital extends Activity implements TextWatcher {
 		    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3){
       	    	 // Picking a country starts loading states for it straight away, so the state list
       	    	 // is usually ready before the state field is touched.
-      	    	 if( obj2.getStatus()!= AsyncTask.Status.RUNNING ) {
-						obj2.execute("");
+      	    	 if( stateTask.getStatus()!= AsyncTask.Status.RUNNING ) {
+						stateTask.execute("");
 					    }
 				try {
 					// hide the soft keyboard
@@ -131,10 +131,10 @@ public class SearchHospital extends Activity implements TextWatcher {
 				.findViewById(R.id.dashboard);
 		myImageButton.setBackgroundResource(R.drawable.dashbuttonselecterselected);
 
-		obj1 = new CountryAsync();
-		obj2 = new StateAsync();
-		obj3 = new CityAsync();
-		obj4 = new Hospital();
+		countryTask = new CountryAsync();
+		stateTask = new StateAsync();
+		cityTask = new CityAsync();
+		hospitalTask = new Hospital();
 
 		country.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -159,9 +159,9 @@ public class SearchHospital extends Activity implements TextWatcher {
 					// arrives; otherwise the cached list is shown at once.
 					if (!statesOK) {
 						fromStateClick = true;
-						if (obj2.getStatus() != AsyncTask.Status.RUNNING) {
+						if (stateTask.getStatus() != AsyncTask.Status.RUNNING) {
 							System.out.println("reached inside follower ");
-							obj2.execute("");
+							stateTask.execute("");
 						}
 
 					} else {
@@ -219,9 +219,9 @@ public class SearchHospital extends Activity implements TextWatcher {
 		// The country list is fetched once per process and cached in the Model; later screens
 		// reuse countryArrayGlobal without a network call.
 		if (!appClass.countryFlag){
-			if( obj1.getStatus()!= AsyncTask.Status.RUNNING ) {
+			if( countryTask.getStatus()!= AsyncTask.Status.RUNNING ) {
 				System.out.println("reached inside follower ");
-				obj1.execute("");
+				countryTask.execute("");
 			}
 	    }
 		else
@@ -433,8 +433,8 @@ public class SearchHospital extends Activity implements TextWatcher {
 		
 		// The hospital search reads model.m_currentLatitude and m_currentLongitude, so it is
 		// started only after the location steps above have filled them where possible.
-		if (obj4.getStatus() != AsyncTask.Status.RUNNING) {
-			obj4.execute("");
+		if (hospitalTask.getStatus() != AsyncTask.Status.RUNNING) {
+			hospitalTask.execute("");
 		}
 
 	}
@@ -548,57 +548,57 @@ public class SearchHospital extends Activity implements TextWatcher {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		AlertDialog playersalert = null;
-		AlertDialog.Builder mnth;
+		AlertDialog alert = null;
+		AlertDialog.Builder countryBuilder;
 		// Each picker builds its items from the current static array; removeDialog after a choice
 		// discards the cached dialog, so the next showDialog builds it again from the newest list.
 		switch (id) {
 		case CON:
-			mnth = new AlertDialog.Builder(this);
-			mnth.setTitle("Select Country");
+			countryBuilder = new AlertDialog.Builder(this);
+			countryBuilder.setTitle("Select Country");
 
-			mnth.setItems(countryArray, new DialogInterface.OnClickListener() {
+			countryBuilder.setItems(countryArray, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
 					country.setText(countryArray[item]);
 					removeDialog(CON);
 				}
 
 			});
-			playersalert = mnth.create();
+			alert = countryBuilder.create();
 			break;
 		case STA:
-			AlertDialog.Builder noplayers = new AlertDialog.Builder(this);
-			noplayers.setTitle("Select State");
+			AlertDialog.Builder stateBuilder = new AlertDialog.Builder(this);
+			stateBuilder.setTitle("Select State");
 
-			noplayers.setItems(stateArray, new DialogInterface.OnClickListener() {
+			stateBuilder.setItems(stateArray, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
 					
 					fromStateClick = false;
 					stateNew.setText(stateArray[item]);
 					// Picking a state starts the city lookup for the chosen country and state.
-					if (obj3.getStatus() != AsyncTask.Status.RUNNING) {
+					if (cityTask.getStatus() != AsyncTask.Status.RUNNING) {
 						
-						obj3.execute("");
+						cityTask.execute("");
 					}
 					removeDialog(STA);
 				}
 			});
-			playersalert = noplayers.create();
+			alert = stateBuilder.create();
 			break;
 		case CIT:
-			AlertDialog.Builder cit = new AlertDialog.Builder(this);
-			cit.setTitle("Select City");
+			AlertDialog.Builder cityBuilder = new AlertDialog.Builder(this);
+			cityBuilder.setTitle("Select City");
 
-			cit.setItems(cityArray, new DialogInterface.OnClickListener() {
+			cityBuilder.setItems(cityArray, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
 					city.setText(cityArray[item]);
 					removeDialog(CIT);
 				}
 			});
-			playersalert = cit.create();
+			alert = cityBuilder.create();
 			break;
 		}
-		return playersalert;
+		return alert;
 	}
 
 	@Override
@@ -723,7 +723,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 			// "1" is the success marker returned by the Parser response methods; any other value,
 			// including the empty initial value, falls through to the error branches.
 			if (parserResp.equals("1")) {
@@ -763,7 +763,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 			// A new CityAsync replaces the finished one because an AsyncTask can be executed only
 			// once; the RUNNING check elsewhere does not stop a second execute() on a finished
 			// task.
-			obj3 = new CityAsync();
+			cityTask = new CityAsync();
 		}
 	}
 
@@ -810,9 +810,9 @@ public class SearchHospital extends Activity implements TextWatcher {
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
-			// Userid is this task's own result; the Hospital task may have replaced parserResp.
-			if (Userid.equals("1")) {
+		protected void onPostExecute(String result) {
+			// This checks the task's own result; the Hospital task may have replaced parserResp.
+			if (result.equals("1")) {
 				pDialog.dismiss();
 				countryArray = Parser.getCountryList();
 				appClass.countryArrayGlobal=countryArray;
@@ -908,7 +908,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 			// On success every static hospital array is refreshed from Parser before being
 			// bundled, so HospitalList receives arrays from the same parse.
 			if (parserResp.equals("1")) 
@@ -999,7 +999,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 			pDialog.dismiss();
 			// A new Hospital task replaces the finished one so that the next getLocation() call,
 			// for example from submitClicked, can execute a search again.
-			obj4 = new Hospital();
+			hospitalTask = new Hospital();
 
 		}
 	}
@@ -1047,7 +1047,7 @@ public class SearchHospital extends Activity implements TextWatcher {
 		}
 
 		@Override
-		protected void onPostExecute(String Userid) {
+		protected void onPostExecute(String result) {
 			if (parserResp.equals("1")) {
 				pDialog.dismiss();
 				stateArray = Parser.getStateList();
@@ -1114,8 +1114,8 @@ public class SearchHospital extends Activity implements TextWatcher {
 
 			}
 			// AsyncTask instances run only once, so a fresh StateAsync is stored after each run;
-			// without this the next execute() on obj2 would throw IllegalStateException.
-			obj2 = new StateAsync();
+			// without this the next execute() on stateTask would throw IllegalStateException.
+			stateTask = new StateAsync();
 		}
 	}
 
