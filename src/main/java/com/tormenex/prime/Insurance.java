@@ -116,11 +116,11 @@ public class Insurance extends Activity {
 	    
 	    case HOSP:
 	    	
-	      AlertDialog.Builder mnth = new AlertDialog.Builder(this);
-	          mnth.setTitle("Select Medical Centre");
+	      AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	          builder.setTitle("Select Medical Centre");
 	          // The list shown is clincname as it stands now; the Hospital task may replace it
 	          // with the names from the server.
-	          mnth.setItems(clincname, new DialogInterface.OnClickListener() {
+	          builder.setItems(clincname, new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int item) {
@@ -151,7 +151,7 @@ public class Insurance extends Activity {
 
 	        // creating the AlertDialog object and
 	        // returning the same to calling method.
-	        AlertDialog list = mnth.create();
+	        AlertDialog list = builder.create();
 	    
 	            dialog = list;
 	            break;
