@@ -230,7 +230,7 @@ public class FixAnAppoitment extends Activity {
 							Toast.makeText(FixAnAppoitment.this, "Please Select a date first", Toast.LENGTH_SHORT).show();
 
 						}
-						else if (today == true) {
+						else if (today) {
 							System.out.println("today ethi hr " + selectedHour + " hr2 " + selectedMinute + hour + " min " + minute);
 							if (selectedHour < hour) {
 
